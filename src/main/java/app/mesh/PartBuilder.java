@@ -1,0 +1,81 @@
+package app.mesh;
+
+import c.a.a.q.p;
+import app.mesh.vertex.VertexInfo;
+import app.mesh.vertex.VertexAttributes;
+
+import com.badlogic.gdx.utils.a;
+import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.utils.x;
+
+public abstract class PartBuilder implements a0.a {
+    protected abstract void createAttributes(a<p> list);
+
+    protected abstract boolean accepts(VertexInfo vertexInfo, int vertexCount, int indexCount);
+
+    protected int getPrimitiveType() {
+        return 4;
+    }
+
+    // Number of indices per primitive for the primitive type.
+    protected final int getPrimitiveSize() {
+        // Type 0 yields 0, so a cached index pattern for it is empty; any type other than 0 or 1
+        // counts as 3.
+        switch (getPrimitiveType()) {
+            case 0:
+                return 0;
+            case 1:
+                return 2;
+        }
+        return 3;
+    }
+
+    protected abstract int getVertexCount();
+
+    protected void begin(VertexInfo vertexInfo) {
+    }
+
+    protected abstract int appendVertices(float[] vertices, int vertexOffset, VertexAttributes attributes, int vertexIndex);
+
+    protected abstract int appendIndices(short[] indices, int indexOffset, short vertexOffset);
+
+    public static abstract class CachedIndexBuilder extends PartBuilder {
+        // Index patterns are built once per builder class and shared.
+        private static final x<Class<? extends app.mesh.PartBuilder.CachedIndexBuilder>, short[]> indexCache = new x<Class<? extends app.mesh.PartBuilder.CachedIndexBuilder>, short[]>();
+
+        protected boolean isDynamic() {
+            return false;
+        }
+
+        protected abstract int getSegmentCount();
+
+        protected abstract int getVerticesPerPrimitive();
+
+        protected abstract void fillIndices(short[] indices);
+
+        protected final int appendIndices(short[] index, int indexOffset, short vertexOffset) {
+            short[] source = (short[]) indexCache.c(getClass());
+            if (source == null) {
+                source = new short[getVerticesPerPrimitive() * getPrimitiveSize()];
+                fillIndices(source);
+                indexCache.i(getClass(), source);
+            }
+            int pos;
+            int i;
+            short[] pattern;
+            // Each pattern index is shifted by vertexOffset; pattern {0, 1, 2} with offset 8
+            // writes {8, 9, 10}. Sums above 32767 wrap when cast.
+            for (i = (pattern = source).length, pos = 0; pos < i; ) {
+                short sourceIndex = pattern[pos];
+                index[indexOffset] = (short) (sourceIndex + vertexOffset);
+                indexOffset++;
+                pos++;
+            }
+            // The caller must leave room for this many indices from indexOffset.
+            return source.length;
+        }
+
+        protected void finishVertices(float[] values, VertexAttributes attributes, int vertexOffset) {
+        }
+    }
+}

@@ -1,0 +1,556 @@
+package com.solrinia.digitalflux;
+
+import app.gfx.mesh.InstanceBuffer;
+import app.gfx.render.core.BaseRenderer;
+import app.render.fx.FadeEffect;
+import app.render.fx.PingPongBuffer;
+import app.render.fx.QuadBlender;
+import app.gfx.render.util.Disposer;
+import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.z;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.IntBuffer;
+
+/**
+ * The scene is built lazily: k() only flags a rebuild, the next h() clears the screen and returns,
+ * and the one after that builds the 24x24 tile grid.
+ */
+public class GameRenderer extends BaseRenderer {
+
+    /**
+     * The listener gets onReset on every scene rebuild and every m() call, and onFrame once per
+     * drawn frame with the clamped delta.
+     */
+    public interface FrameListener {
+        void onReset();
+        void onFrame(float delta);
+    }
+
+    FrameListener listener;
+
+    c.a.a.q.r.f.b_2 modelBatch;
+    InstanceBuffer<TileHeightMesh> instanceBuffer;
+
+    final ShadowCamera camera = new ShadowCamera();
+    Assets assets;
+    SideSurfaceRenderer scene;
+    PingPongBuffer sceneBuffer;
+    QuadBlender quad;
+    FadeEffect postEffects;
+
+    // lookup textures holding power curves for the material lighting
+    GammaTexture lutGlossy;
+    GammaTexture lutRough;
+    GammaTexture lutMatte;
+    GammaTexture lutFresnel;
+
+    WaveTile[][] tiles;
+    int frameCountdown = 0;
+    boolean dragging = false;
+    boolean paused = false;
+    /**
+     * Threshold seen at the last reset; m() re-randomizes the tiles only when Settings.threshold
+     * differs from this value.
+     */
+    float cachedTopSurfaceLevel = Settings.threshold;
+
+    private static float touchX = 0.0F;
+    private static float touchY = 0.0F;
+    private final c.a.a.j inputListener = new c.a.a.j() {
+        @Override
+        public boolean f(int keycode) {
+            switch (keycode) {
+                case 81: { // PLUS
+                    // Brightness moves in steps of 0.2 and is clamped to the range 0 to 1.
+                    Settings.brightness = Math.min(1, Settings.brightness + 0.2f);
+                    break;
+                }
+                case 69: { // MINUS
+                    Settings.brightness = Math.max(0, Settings.brightness - 0.2f);
+                    break;
+                }
+
+                case 29: { // A
+                    cycleTopTexture();
+                    break;
+                }
+                case 34: { // F
+                    Settings.fxaaEnabled = !Settings.fxaaEnabled;
+                    c.a.a.g.a.i("FXAA", "" + Settings.fxaaEnabled);
+                    break;
+                }
+                case 35: { // G
+                    Settings.glossyEnabled = !Settings.glossyEnabled;
+                    c.a.a.g.a.i("glossy", "" + Settings.glossyEnabled);
+                    break;
+                }
+                case 40: { // L
+                    Settings.fresnelEnabled = !Settings.fresnelEnabled;
+                    c.a.a.g.a.i("Fresnel lighting", "" + Settings.fresnelEnabled);
+                    break;
+                }
+                case 31: { // C
+                    Settings.nextPalette();
+                    break;
+                }
+
+                case 62: { // SPACE
+                    Settings.cycleResolution();
+                    break;
+                }
+
+                case 45: { // Q
+                    Settings.reflectionsEnabled = !Settings.reflectionsEnabled;
+                    break;
+                }
+                case 61: { // TAB
+                    Settings.invertLight = !Settings.invertLight;
+                    break;
+                }
+                case 41: { // M
+                    // Any nonzero metalness toggles to 0, and 0 toggles to 0.9.
+                    Settings.metalness = (Settings.metalness == 0 ? 0.9f : 0f);
+                    break;
+                }
+
+                case 44: { // P
+                    paused = !paused;
+                    break;
+                }
+                case 46: { // R
+                    assets.reloadShaders();
+                    break;
+                }
+                case 47: { // S
+                    toggleLowerHalf();
+                    break;
+                }
+            }
+
+            // Every key reports as handled, including keys not listed here.
+            return true;
+        }
+    };
+
+    boolean hasCameraMotion = false;
+
+    private static final com.badlogic.gdx.math.h tmpTransform = new com.badlogic.gdx.math.h(
+            new com.badlogic.gdx.math.l(0.0F, 0.0F, 1.0F), new com.badlogic.gdx.math.l(0.0F, 0.0F, 0.0F));
+    private static com.badlogic.gdx.math.l tmpVector = new com.badlogic.gdx.math.l();
+
+    boolean lowerHalfHidden = false;
+
+    public GameRenderer(FrameListener listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void dispose()
+    {
+        Disposer.disposeAll(this);
+    }
+
+    @Override
+    public void f(boolean drag) {
+        this.dragging = drag;
+    }
+
+    private void cycleTopTexture()
+    {
+        z comp = Assets.PROPERTIES_BY_TOP_SURFACE_NAMES;
+        // Steps to the next top surface name and wraps to the first after the last; m() then
+        // applies the reset.
+        int i = (comp.o().g(Settings.topSurface, false) +1) % comp.e;
+        Settings.topSurface = (String) comp.o().get(i);
+        c.a.a.g.a.i("top texture", Settings.topSurface);
+        m();
+    }
+
+    private void rebuildScene()
+    {
+        rebuildPending = false;
+
+        if (listener != null)
+            listener.onReset();
+
+        cachedTopSurfaceLevel = Settings.threshold;
+
+        lutGlossy = new GammaTexture(170, 256, 32);
+        lutRough = new GammaTexture(45, 256, 32);
+        lutMatte = new GammaTexture(125, 256, 32);
+        lutFresnel = new GammaTexture(5, 256, 32);
+
+        assets = new Assets();
+
+        scene = new SideSurfaceRenderer(assets, camera);
+
+        modelBatch = new c.a.a.q.r.f.b_2(576, scene);
+        instanceBuffer = new InstanceBuffer<TileHeightMesh>(TileHeightMesh.class, 1152, 0);
+
+        sceneBuffer = new PingPongBuffer(c.a.a.q.j.c_2.RGBA8888, true, false, true);
+        quad = new QuadBlender();
+        quad.setBlendingEnabled(false);
+
+        tiles = new WaveTile[24][24];
+        for (int x=0; x<tiles.length; x++) {
+            for (int y = 0; y < tiles[x].length; y++) {
+                tiles[x][y] = new WaveTile(x, y, assets);
+            }
+        }
+
+        // Tiles in column 0 or in the last row get no neighbors; for all others x-1 and y+1 are in
+        // range.
+        for (int x=0; x<tiles.length; x++) {
+            for (int y = 0; y < tiles[x].length; y++) {
+                if (x==0 || y==tiles[x].length-1) {
+                    tiles[x][y].setNeighbors(null, null, null);
+                } else {
+                    tiles[x][y].setNeighbors(tiles[x - 1][y], tiles[x - 1][y + 1], tiles[x][y + 1]);
+                }
+            }
+        }
+
+        IntBuffer restrictions = BufferUtils.e(16);
+        c.a.a.g.g.K(3379, restrictions); // GL_MAX_TEXTURE_SIZE
+        restrictions.get(0);
+        new com.badlogic.gdx.graphics.g2d.i(1);
+    }
+
+    @Override
+    public void h(float originX, float originY, float mouseX, float mouseY)
+    {
+        // The first frame after k() only clears the whole window to black and returns; the rebuild
+        // runs on the following frame.
+        if (!screenCleared)
+        {
+            c.a.a.g.f.r(0, 0, c.a.a.g.b.b(), c.a.a.g.b.a());
+            c.a.a.g.f.l(0.0F, 0.0F, 0.0F, 1.0F);
+            c.a.a.g.f.r0(16640); // color and depth buffer bits
+            screenCleared = true;
+            return;
+        }
+
+        if (rebuildPending) {
+            rebuildScene();
+            // j() is called after the rebuild so the camera values and the countdown are set for
+            // the new tiles.
+            j(c.a.a.g.b.b(), c.a.a.g.b.a());
+        }
+
+        // Delta is capped at 0.1 s, so a 0.5 s stall advances everything by 0.1 s; pausing sends 0
+        // but onFrame still runs.
+        float delta = Math.min(c.a.a.g.b.e(), 0.1f);
+        if (paused) {
+            delta = 0;
+        }
+        if (listener != null)
+            listener.onFrame(delta);
+
+        // While dragging, the camera stays at the center (0.5 gives pan 0); without auto-rotate it
+        // follows mouseX.
+        if (dragging)
+            mouseY = 0.5f;
+        else if (!Settings.autoRotate)
+            mouseY = mouseX;
+        updateCamera(Settings.invertLight ? mouseY * -1f : mouseY, originY);
+
+        updateTouchState();
+        tmpTransform.f = Settings.spinEnabled ?
+                WaveTile.waveAmplitude : -WaveTile.waveAmplitude;
+        // tmpVector is recomputed only while there is motion; otherwise the previous value goes to
+        // updateEnergy.
+        if (hasCameraMotion) {
+            com.badlogic.gdx.math.e_2.a(
+                    camera.a(touchX, touchY),
+                    tmpTransform,
+                    tmpVector);
+        }
+        WaveTile.updateEnergy(hasCameraMotion, tmpVector.e, tmpVector.f, delta);
+
+        // Every 60 frames each tile gets a range check; j() restarts the count.
+        frameCountdown -= 1;
+        if (frameCountdown <=0) {
+            frameCountdown = 60;
+            for (WaveTile[] row : tiles) {
+                for (WaveTile tile : row) {
+                    tile.resetIfOutOfRange();
+                }
+            }
+        }
+
+        for (WaveTile[] row : tiles) {
+            for (WaveTile tile : row) {
+                tile.advance(delta);
+            }
+        }
+
+        // In this order the left reference tile (y-1) has already been updated this frame, while
+        // the bottom one (x+1) has not.
+        float bottomReferenceOffset = 1;
+        float leftReferenceOffset = 1;
+        for (int x=0; x<tiles.length; x++) {
+            for (int y = 0; y < tiles[x].length; y++) {
+                if (x != tiles.length-1)
+                    bottomReferenceOffset = tiles[x+1][y].offset;
+                if (y != 0)
+                    leftReferenceOffset = tiles[x][y-1].offset;
+                tiles[x][y].update(camera, bottomReferenceOffset, leftReferenceOffset);
+            }
+        }
+
+        if (lowerHalfHidden) {
+            for (int x = 0; x < tiles.length; x++) {
+                for (int y = 0; y < tiles[x].length; y++) {
+                    // With 24 tiles this hides columns 0 to 11 and rows 13 to 23, and it is
+                    // reapplied every frame after update.
+                    if (x < tiles.length/2 || y > tiles[x].length/2) {
+                        tiles[x][y].velocity = -1f;
+                        tiles[x][y].visible = false;
+                    }
+                }
+            }
+        }
+
+        if (Settings.fxaaEnabled) {
+            int width = c.a.a.g.b.b();
+            int height = c.a.a.g.b.a();
+            // keep the offscreen buffer within the maximum texture size
+            if (width > height) {
+                if (width > maxTextureSize) {
+                    int scaledWidth = Math.min(width, maxTextureSize);
+                    height = Math.round(((float)scaledWidth / (float)width) * (float)height);
+                    width = scaledWidth;
+                }
+            } else {
+                if (height > maxTextureSize) {
+                    int scaledHeight = Math.min(height, maxTextureSize);
+                    width = Math.round(((float) scaledHeight / (float) height) * (float) width);
+                    height = scaledHeight;
+                }
+            }
+            sceneBuffer.resize(width, height);
+
+            ((c.a.a.q.l)sceneBuffer.getFront().A()).y(c.a.a.q.l.b_2.Nearest, c.a.a.q.l.b_2.Nearest);
+
+            sceneBuffer.getFront().s();
+        }
+
+
+        // render scene
+
+        if (lowerHalfHidden)
+            c.a.a.g.f.l(1f, 0f, 0.4f, 1f);
+        else
+            c.a.a.g.f.l(
+                    Settings.currentBackground.a,
+                    Settings.currentBackground.b,
+                    Settings.currentBackground.c,
+                    1f
+            );
+
+        // coverage buffer bit when coverage sampling is in use
+        int clearMask = (c.a.a.g.b.i().h ? 32768 : 0);
+        // 0x4100 equals 16640, the same color and depth bits as the first clear.
+        c.a.a.g.f.r0(clearMask | 0x4100);
+
+        o surfaceShader = assets.getTopSurfaceShader();
+
+        instanceBuffer.setShader(surfaceShader);
+        instanceBuffer.setProjectionMatrix(camera.f);
+        instanceBuffer.begin();
+
+        // Fresnel with glossy uses the gamma-170 table, Fresnel without glossy the gamma-45 table,
+        // and no Fresnel the gamma-125 table.
+        GammaTexture specularLutTexture =
+                Settings.fresnelEnabled ?
+                        (Settings.glossyEnabled ? lutGlossy : lutRough)
+                        : lutMatte;
+        // Texture units are fixed: 0 for the top surface texture, 1 for the specular table, 2 for
+        // the Fresnel table.
+        specularLutTexture.getTexture().h(1);
+        surfaceShader.T("u_specularPowerLutTexture", 1);
+        surfaceShader.Q("u_specularScale",
+                Settings.fresnelEnabled && Settings.glossyEnabled ? 0.4f : 0.7f);
+
+        surfaceShader.T("u_texture", 0);
+        surfaceShader.S("u_cameraPosition",
+                camera.a.e, camera.a.f, camera.a.g, 1f);
+        surfaceShader.S("u_worldLightDir",
+                WaveTile.upAxis.e, WaveTile.upAxis.f, WaveTile.upAxis.g, 0f);
+
+        surfaceShader.Q("u_bevelCropFactor", assets.getBevelCropFactor());
+
+        if (Settings.fresnelEnabled) {
+            surfaceShader.Q("u_specularVisibility",
+                    com.badlogic.gdx.math.f.f(4f, 0.5f, Settings.metalness));
+            lutFresnel.getTexture().h(2);
+            surfaceShader.T("u_fresnelPowerLutTexture", 2);
+
+            // Matches the gamma of the table chosen above (170 glossy, 45 rough).
+            surfaceShader.Q("u_specularPower",
+                    Settings.glossyEnabled ? 170f : 45f);
+            surfaceShader.Q("u_metalness", Settings.metalness);
+        }
+
+        assets.getTopSurfaceTexture().h(0);
+
+        // Columns are queued from the last to the first.
+        for (int x = tiles.length-1; x >= 0; x--) {
+            for (int y = 0, l = tiles[x].length; y < l; y++) {
+                tiles[x][y].queueRender(instanceBuffer);
+            }
+        }
+        instanceBuffer.end();
+
+        modelBatch.x(scene);
+        for (int x=0; x<tiles.length; x++) {
+            for (int y = 0; y < tiles[x].length; y++) {
+                // The flags mark tiles on the last column and the first row.
+                tiles[x][y].render(modelBatch,
+                        x == tiles.length - 1, y == 0);
+            }
+        }
+        modelBatch.s();
+
+        // With FXAA on, the scene went into the offscreen buffer; it is ended, the screen cleared,
+        // and the buffer drawn through the FXAA shader.
+        if (Settings.fxaaEnabled) {
+            sceneBuffer.getFront().y();
+
+            c.a.a.g.f.r0(16640);
+
+            o fxaaShader = assets.fxaaShader;
+            fxaaShader.o();
+            fxaaShader.T("u_texture", 0);
+            // The inverse resolution uses the window size, even when the buffer was scaled down to
+            // the texture limit.
+            fxaaShader.R("u_invResolution", 1f / c.a.a.g.b.b(), 1f / c.a.a.g.b.a());
+            sceneBuffer.getFront().A().h(0);
+            quad.render(assets.fxaaShader);
+        }
+
+        postEffects.update(delta);
+    }
+
+    boolean rebuildPending;
+    boolean screenCleared;
+    int maxTextureSize;
+
+    @Override
+    public void j(int width, int height)
+    {
+        // camera.n is 55 for portrait or square windows and scales by height/width in landscape:
+        // 1920x1080 gives about 30.9.
+        hasCameraMotion = false;
+        if (width > height)
+            camera.n = height * 55f / width;
+        else
+            camera.n = 55;
+        camera.h = 1;
+        camera.i = 40;
+        camera.j = width;
+        camera.k = height;
+
+        // Restarting the countdown puts the next range check 60 frames after a resize.
+        frameCountdown = 60;
+    }
+
+    @Override
+    public void k() {
+        postEffects = new FadeEffect(
+                0f, 1.5f);
+
+        c.a.a.g.f.m(3024); // GL_DITHER
+
+        c.a.a.g.d.e(inputListener);
+
+        // Reads the maximum texture size once; h() uses it to cap the FXAA buffer.
+        IntBuffer restrictions = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
+        c.a.a.g.f.K(3379, restrictions); // GL_MAX_TEXTURE_SIZE
+        maxTextureSize = restrictions.get(0);
+        c.a.a.g.a.i("GL_MAX_TEXTURE_SIZE", "" + maxTextureSize);
+
+        // These two flags drive the clear-then-rebuild sequence in h().
+        rebuildPending = true;
+        screenCleared = false;
+    }
+
+    @Override
+    public void m() {
+        if (listener != null)
+            listener.onReset();
+        if (cachedTopSurfaceLevel != Settings.threshold) {
+            for (WaveTile[] row : tiles) {
+                for (WaveTile tile : row) {
+                    tile.randomizeState();
+                }
+            }
+        }
+        cachedTopSurfaceLevel = Settings.threshold;
+    }
+
+    private void toggleLowerHalf()
+    {
+        lowerHalfHidden = !lowerHalfHidden;
+    }
+
+    /**
+     * Touch coordinates are static and keep their last value while pointer 0 is not touched.
+     */
+    public void updateTouchState() {
+        if (c.a.a.g.d.h(0)) {
+            touchX = c.a.a.g.d.f(0);
+            touchY = c.a.a.g.d.a(0);
+        }
+        hasCameraMotion = c.a.a.g.d.d();
+    }
+
+    private void updateCamera(float xOffset, float yOffset)
+    {
+        float ratio = camera.j / camera.k;
+        // Maps xOffset 0..1 to pan -1..1; with xOffset 0.75, a 16:9 window and brightness 1,
+        // landscape gives 22 + 1.40625 * 0.5 * 1.78 = 23.25.
+        float pan = 2*(xOffset - 0.5f);
+        float yaw = 22;
+        float tilt;
+        float roll;
+
+        if (ratio > 1f) {
+            camera.a.e = 22 + 1.40625F * pan * ratio * (0.5f + Settings.brightness*0.5f);
+            camera.a.f = 2*ratio;
+            camera.a.g = (5.5f + Settings.brightness*2.5f)*ratio*0.5625f;
+
+            tilt = 40;
+            roll = 15 + xOffset*15;
+        } else {
+            camera.a.e = 18.5f + 1.96875f * pan/ratio * (0.5f + Settings.brightness*0.5f);
+            camera.a.f = 2*ratio;
+            camera.a.g = (4.5f + Settings.brightness*2.5f)/ratio*0.5625f;
+
+            yaw = 17;
+            roll = 22.5f + pan * 4.22f/ratio;
+            tilt = 42;
+        }
+        // Orientation is reset before the rotations so they do not pile up across frames; they
+        // apply in the order tilt, yaw, roll.
+        camera.c_4.n(0f, 1f, 0f);
+        camera.b.n(0f, 0f, -1f);
+        camera.c(tilt, 1f, 0f, 0f);
+        camera.c(yaw, 0f, 1f, 0f);
+        camera.c(roll, 0f, 0f, 1f);
+
+        camera.updateMatrices(true, Settings.invertLight);
+    }
+}

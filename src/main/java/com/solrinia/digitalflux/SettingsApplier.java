@@ -1,0 +1,187 @@
+package com.solrinia.digitalflux;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.cyphercove.coveprefs.utils.MultiColor;
+import com.solrinia.digitalfluxfree.R;
+
+import d.l.w;
+
+import java.util.Map;
+
+/**
+ * Turns stored preferences into Settings values on reset, then re-applies only the time-dependent
+ * colors on every frame.
+ */
+public final class SettingsApplier extends PreferenceReader implements GameRenderer.FrameListener {
+    private final Context appContext;
+    private final SharedPreferences prefs;
+    private final c.b.a.a.g.a colorBalancer;
+    private final MultiColor.Definition colorDefinition;
+    private Map<MultiColor, ? extends c.a.a.q.b_2> colorMap;
+    /**
+     * Static so the Companion can read it without an instance; stays true until the first onReset.
+     */
+    private static boolean tripleTapEnabled = true;
+    /**
+     * Scratch colors shared by every instance and reused each frame, so mixing allocates nothing.
+     */
+    private static final c.a.a.q.b_2 tempBufferA = new c.a.a.q.b_2();
+    private static final c.a.a.q.b_2 tempBufferB = new c.a.a.q.b_2();
+
+    public static final Companion Companion = new Companion();
+
+    public SettingsApplier(Context context, SharedPreferences prefs) {
+        this.appContext = context;
+        this.prefs = prefs;
+        this.colorBalancer = new c.b.a.a.g.a(getContext(), 10.0f, 0.5f);
+        this.colorDefinition = new MultiColor.Definition(getContext(),
+            R.array.multicolor_definition);
+        // Empty until onReset loads it, so a frame that arrives earlier changes no color but still
+        // refreshes the background.
+        this.colorMap = w.d();
+    }
+
+    /**
+     * Each key is built from a stored color string, and each value is the scene color it writes
+     * into in place.
+     */
+    private final void loadColorMap() {
+        this.colorMap = w.e(
+            d.i.a(new MultiColor(this.colorDefinition, (String)PreferenceReader.getPreference(this, this.prefs,
+                R.string.key_first_color, d.o.c.m.a(String.class))),
+                Settings.sceneColors[0]),
+            d.i.a(new MultiColor(this.colorDefinition, (String)PreferenceReader.getPreference(this, this.prefs,
+                R.string.key_second_color, d.o.c.m.a(String.class))),
+                Settings.sceneColors[1]));
+    }
+
+    /**
+     * With animatedOnly true, type 0 colors are skipped because they are fixed and were already
+     * written on reset. Types 1 and 2 depend on the balancer and are redone on every call.
+     */
+    private final void applyColors(boolean animatedOnly) {
+        for (Map.Entry<MultiColor, ? extends c.a.a.q.b_2> entry : this.colorMap.entrySet()) {
+            MultiColor key = entry.getKey();
+            c.a.a.q.b_2 value = entry.getValue();
+            switch (key.getType()) {
+                case 0:
+                    if (animatedOnly) {
+                        continue;
+                    }
+                    c.a.a.q.b_2.a(value, key.getValues()[0]);
+                    break;
+                case 1:
+                    // mixes the two colors by the balancer's current amount
+                    c.a.a.q.b_2.a(tempBufferA, key.getValues()[0]);
+                    c.a.a.q.b_2.a(tempBufferB, key.getValues()[1]);
+                    c.b.c.a.b_2.r(tempBufferA, tempBufferB, colorBalancer.a(),
+                        c.b.c.a.a.DegammaLmsCompressed, false);
+                    value.i(tempBufferA);
+                    break;
+                case 2:
+                    // Type 2 takes one of its two values depending on the balancer's flag.
+                    c.a.a.q.b_2.a(value, key.getValues()[this.colorBalancer.b() ? 1 : 0]);
+                    break;
+            }
+        }
+        Settings.updateBackground();
+    }
+
+    @Override
+    public void onReset() {
+        // The colors are reloaded before applyColors(false) so that every key reflects the current
+        // preferences.
+        tripleTapEnabled = ((Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_triple_tap,
+            d.o.c.m.a(Boolean.class))).booleanValue();
+        loadColorMap();
+        applyColors(false);
+        // The percentage is scaled to a fraction, so 75 becomes 0.75.
+        Settings.threshold = ((Number)PreferenceReader.getPreference(this, this.prefs, R.string.key_colorBalance,
+            d.o.c.m.a(Integer.class))).floatValue() * 0.01f;
+        Settings.brightness = ((Number)PreferenceReader.getPreference(this, this.prefs, R.string.key_zoom,
+            d.o.c.m.a(Integer.class))).floatValue() * 0.01f;
+        Settings.topSurface = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_top_texture,
+            d.o.c.m.a(String.class));
+        String lightingQuality = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_lightingQuality,
+            d.o.c.m.a(String.class));
+        // The hash is checked before equals. Any value other than High, Medium or Low leaves
+        // reflectionsEnabled and fresnelEnabled at their previous values.
+        int switchValue = lightingQuality.hashCode();
+        if (switchValue != -1994163307) {
+            if (switchValue != 76596) {
+                if (switchValue == 2249154 && lightingQuality.equals("High")) {
+                    Settings.reflectionsEnabled = true;
+                    Settings.fresnelEnabled = true;
+                }
+            } else if (lightingQuality.equals("Low")) {
+                Settings.reflectionsEnabled = false;
+                Settings.fresnelEnabled = false;
+            }
+        } else if (lightingQuality.equals("Medium")) {
+            Settings.reflectionsEnabled = true;
+            Settings.fresnelEnabled = false;
+        }
+        String material = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_material,
+            d.o.c.m.a(String.class));
+        // Any value other than Glossy, Matte or Metallic leaves glossyEnabled and metalness
+        // unchanged.
+        int switchValue2 = material.hashCode();
+        if (switchValue2 != -385111489) {
+            if (switchValue2 != 74116017) {
+                if (switchValue2 == 2135830991 && material.equals("Glossy")) {
+                    Settings.glossyEnabled = true;
+                    Settings.metalness = 0.0f;
+                }
+            } else if (material.equals("Matte")) {
+                Settings.glossyEnabled = false;
+                Settings.metalness = 0.0f;
+            }
+        } else if (material.equals("Metallic")) {
+            Settings.glossyEnabled = true;
+            Settings.metalness = 0.9f;
+        }
+        String touchEffect = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_touch_effect,
+            d.o.c.m.a(String.class));
+        // Every value except None, including unknown ones, enables shadows, while only Push
+        // enables spin.
+        Settings.shadowsEnabled = !"None".equals(touchEffect);
+        Settings.spinEnabled = "Push".equals(touchEffect);
+        String motionAmount = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_motion_amount,
+            d.o.c.m.a(String.class));
+        // High gives 1.0, Medium gives 2.0, and every other value gives 3.5. Unlike the switches
+        // above, an unknown value here still resets the field.
+        int switchValue3 = motionAmount.hashCode();
+        Settings.sceneScale = switchValue3 != -1994163307 ? switchValue3 != 2249154 ? 3.5f :
+            (motionAmount.equals("High") ? 1.0f : 3.5f) : motionAmount.equals("Medium") ? 2.0f :
+            3.5f;
+        // True for every motion value except Off.
+        Settings.debugView = !"Off".equals(motionAmount);
+        Settings.invertLight = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_mirrorMode,
+            d.o.c.m.a(Boolean.class));
+        Settings.autoRotate = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_psuedo_scrolling,
+            d.o.c.m.a(Boolean.class));
+    }
+
+    @Override
+    public void onFrame(float time) {
+        // The balancer is advanced first so this frame's colors use the new time.
+        this.colorBalancer.c(time);
+        applyColors(true);
+    }
+
+    @Override
+    protected Context getContext() {
+        return this.appContext;
+    }
+
+    public static final class Companion {
+        public final boolean isTripleTapEnabled() {
+            return SettingsApplier.tripleTapEnabled;
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -17,19 +17,19 @@ public final class Daydream extends AndroidDaydream {
 		// Not interactive, so the dream ends on user input instead of receiving touches.
 		setInteractive(false);
 
-		final WallpaperHolder holder = WallpaperHolder.instance;
+		final WallpaperHolder holder = WallpaperHolder.INSTANCE;
 		final Context applicationContext = getApplicationContext();
 		final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 
 		final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.g = 4;
-		config.h = false;
-		config.j = false;
-		config.p = true;
-		config.a = 8;
+		config.numSamples = 4;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.disableAudio = true;
+		config.r = 8;
+		config.g = 8;
 		config.b = 8;
-		config.c = 8;
-		config.d = 8;
+		config.a = 8;
 
 		// The renderer and the callbacks share one SettingsApplier, so settings applied by either
 		// reach both.
@@ -38,6 +38,6 @@ public final class Daydream extends AndroidDaydream {
 		final WallpaperCallbacks callbacks = new WallpaperCallbacks(settingsApplier, applicationContext);
 
 		final c.b.a.a.e_2 app = new c.b.a.a.e_2(dailyWallpaperRenderer, applicationContext, sharedPrefs, callbacks);
-		z(app, config);
+		initialize(app, config);
 	}
 }

@@ -3,35 +3,40 @@ package com.solrinia.digitalflux;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class LWService extends com.badlogic.gdx.backends.android.n {
+import androidx.preference.PreferenceManager;
+
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+public final class LWService extends AndroidLiveWallpaperService {
 
     /**
      * Builds one SettingsApplier on each call and hands it to both the renderer and the callbacks.
      * Frame updates and resets therefore act on the model the renderer draws.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onCreateApplication() {
+        super.onCreateApplication();
 
         WallpaperHolder wallpaper = WallpaperHolder.INSTANCE;
         Context applicationContext = getApplicationContext();
-        SharedPreferences sharedPrefs = androidx.preference.j.b(applicationContext);
-        com.badlogic.gdx.backends.android.b_2 config = new com.badlogic.gdx.backends.android.b_2();
-        config.g = 4;
-        config.h = false;
-        config.j = false;
-        config.p = true;
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.numSamples = 4;
+        config.useAccelerometer = false;
+        config.useCompass = false;
+        config.disableAudio = true;
 
-        config.a = 8;
+        config.r = 8;
+        config.g = 8;
         config.b = 8;
-        config.c = 8;
-        config.d = 8;
+        config.a = 8;
 
         Object settingsCompanion = SettingsApplier.Companion;
         SettingsApplier model = new SettingsApplier(applicationContext, sharedPrefs);
         GameRenderer renderer = new GameRenderer(model);
         WallpaperCallbacks callbacks = new WallpaperCallbacks(model, applicationContext);
 
-        c(new c.b.a.a.e_2(renderer, applicationContext, sharedPrefs, callbacks), config);
+        initialize(new c.b.a.a.e_2(renderer, applicationContext, sharedPrefs, callbacks), config);
     }
 }

@@ -6,7 +6,11 @@ import android.content.SharedPreferences;
 import com.cyphercove.coveprefs.utils.MultiColor;
 import com.solrinia.digitalfluxfree.R;
 
-import d.l.w;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Reflection;
+
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.Map;
 
@@ -19,7 +23,7 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
     private final SharedPreferences prefs;
     private final c.b.a.a.g.a colorBalancer;
     private final MultiColor.Definition colorDefinition;
-    private Map<MultiColor, ? extends c.a.a.q.b_2> colorMap;
+    private Map<MultiColor, ? extends Color> colorMap;
     /**
      * Static so the Companion can read it without an instance; stays true until the first onReset.
      */
@@ -27,8 +31,8 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
     /**
      * Scratch colors shared by every instance and reused each frame, so mixing allocates nothing.
      */
-    private static final c.a.a.q.b_2 tempBufferA = new c.a.a.q.b_2();
-    private static final c.a.a.q.b_2 tempBufferB = new c.a.a.q.b_2();
+    private static final Color tempBufferA = new Color();
+    private static final Color tempBufferB = new Color();
 
     public static final Companion Companion = new Companion();
 
@@ -40,7 +44,7 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
             R.array.multicolor_definition);
         // Empty until onReset loads it, so a frame that arrives earlier changes no color but still
         // refreshes the background.
-        this.colorMap = w.d();
+        this.colorMap = MapsKt.emptyMap();
     }
 
     /**
@@ -48,12 +52,12 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
      * into in place.
      */
     private final void loadColorMap() {
-        this.colorMap = w.e(
-            d.i.a(new MultiColor(this.colorDefinition, (String)PreferenceReader.getPreference(this, this.prefs,
-                R.string.key_first_color, d.o.c.m.a(String.class))),
+        this.colorMap = MapsKt.mapOf(
+            TuplesKt.to(new MultiColor(this.colorDefinition, (String)PreferenceReader.getPreference(this, this.prefs,
+                R.string.key_first_color, Reflection.getOrCreateKotlinClass(String.class))),
                 Settings.sceneColors[0]),
-            d.i.a(new MultiColor(this.colorDefinition, (String)PreferenceReader.getPreference(this, this.prefs,
-                R.string.key_second_color, d.o.c.m.a(String.class))),
+            TuplesKt.to(new MultiColor(this.colorDefinition, (String)PreferenceReader.getPreference(this, this.prefs,
+                R.string.key_second_color, Reflection.getOrCreateKotlinClass(String.class))),
                 Settings.sceneColors[1]));
     }
 
@@ -62,27 +66,27 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
      * written on reset. Types 1 and 2 depend on the balancer and are redone on every call.
      */
     private final void applyColors(boolean animatedOnly) {
-        for (Map.Entry<MultiColor, ? extends c.a.a.q.b_2> entry : this.colorMap.entrySet()) {
+        for (Map.Entry<MultiColor, ? extends Color> entry : this.colorMap.entrySet()) {
             MultiColor key = entry.getKey();
-            c.a.a.q.b_2 value = entry.getValue();
+            Color value = entry.getValue();
             switch (key.getType()) {
                 case 0:
                     if (animatedOnly) {
                         continue;
                     }
-                    c.a.a.q.b_2.a(value, key.getValues()[0]);
+                    Color.argb8888ToColor(value, key.getValues()[0]);
                     break;
                 case 1:
                     // mixes the two colors by the balancer's current amount
-                    c.a.a.q.b_2.a(tempBufferA, key.getValues()[0]);
-                    c.a.a.q.b_2.a(tempBufferB, key.getValues()[1]);
+                    Color.argb8888ToColor(tempBufferA, key.getValues()[0]);
+                    Color.argb8888ToColor(tempBufferB, key.getValues()[1]);
                     c.b.c.a.b_2.r(tempBufferA, tempBufferB, colorBalancer.a(),
                         c.b.c.a.a.DegammaLmsCompressed, false);
-                    value.i(tempBufferA);
+                    value.set(tempBufferA);
                     break;
                 case 2:
                     // Type 2 takes one of its two values depending on the balancer's flag.
-                    c.a.a.q.b_2.a(value, key.getValues()[this.colorBalancer.b() ? 1 : 0]);
+                    Color.argb8888ToColor(value, key.getValues()[this.colorBalancer.b() ? 1 : 0]);
                     break;
             }
         }
@@ -94,18 +98,18 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
         // The colors are reloaded before applyColors(false) so that every key reflects the current
         // preferences.
         tripleTapEnabled = ((Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_triple_tap,
-            d.o.c.m.a(Boolean.class))).booleanValue();
+            Reflection.getOrCreateKotlinClass(Boolean.class))).booleanValue();
         loadColorMap();
         applyColors(false);
         // The percentage is scaled to a fraction, so 75 becomes 0.75.
         Settings.threshold = ((Number)PreferenceReader.getPreference(this, this.prefs, R.string.key_colorBalance,
-            d.o.c.m.a(Integer.class))).floatValue() * 0.01f;
+            Reflection.getOrCreateKotlinClass(Integer.class))).floatValue() * 0.01f;
         Settings.brightness = ((Number)PreferenceReader.getPreference(this, this.prefs, R.string.key_zoom,
-            d.o.c.m.a(Integer.class))).floatValue() * 0.01f;
+            Reflection.getOrCreateKotlinClass(Integer.class))).floatValue() * 0.01f;
         Settings.topSurface = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_top_texture,
-            d.o.c.m.a(String.class));
+            Reflection.getOrCreateKotlinClass(String.class));
         String lightingQuality = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_lightingQuality,
-            d.o.c.m.a(String.class));
+            Reflection.getOrCreateKotlinClass(String.class));
         // The hash is checked before equals. Any value other than High, Medium or Low leaves
         // reflectionsEnabled and fresnelEnabled at their previous values.
         int switchValue = lightingQuality.hashCode();
@@ -124,7 +128,7 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
             Settings.fresnelEnabled = false;
         }
         String material = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_material,
-            d.o.c.m.a(String.class));
+            Reflection.getOrCreateKotlinClass(String.class));
         // Any value other than Glossy, Matte or Metallic leaves glossyEnabled and metalness
         // unchanged.
         int switchValue2 = material.hashCode();
@@ -143,13 +147,13 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
             Settings.metalness = 0.9f;
         }
         String touchEffect = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_touch_effect,
-            d.o.c.m.a(String.class));
+            Reflection.getOrCreateKotlinClass(String.class));
         // Every value except None, including unknown ones, enables shadows, while only Push
         // enables spin.
         Settings.shadowsEnabled = !"None".equals(touchEffect);
         Settings.spinEnabled = "Push".equals(touchEffect);
         String motionAmount = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_motion_amount,
-            d.o.c.m.a(String.class));
+            Reflection.getOrCreateKotlinClass(String.class));
         // High gives 1.0, Medium gives 2.0, and every other value gives 3.5. Unlike the switches
         // above, an unknown value here still resets the field.
         int switchValue3 = motionAmount.hashCode();
@@ -159,9 +163,9 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
         // True for every motion value except Off.
         Settings.debugView = !"Off".equals(motionAmount);
         Settings.invertLight = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_mirrorMode,
-            d.o.c.m.a(Boolean.class));
+            Reflection.getOrCreateKotlinClass(Boolean.class));
         Settings.autoRotate = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_psuedo_scrolling,
-            d.o.c.m.a(Boolean.class));
+            Reflection.getOrCreateKotlinClass(Boolean.class));
     }
 
     @Override

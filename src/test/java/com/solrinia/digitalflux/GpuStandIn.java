@@ -1,0 +1,113 @@
+package com.solrinia.digitalflux;
+
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
+import static org.mockito.Mockito.mock;
+
+import android.opengl.GLSurfaceView;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+
+import java.nio.IntBuffer;
+
+import javax.microedition.khronos.egl.EGL;
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the GPU device, which the test host has not: EGL offers one config, GLSurfaceView
+ * keeps its renderer and starts no GL thread, and frames run on the test's thread with mock GLs.
+ */
+public final class GpuStandIn {
+    static GLSurfaceView.Renderer renderer;
+    static final EGL egl = mock(EGL10.class, call -> {
+        if (call.getMethod().getName().equals("eglChooseConfig"))
+            ((int[]) call.getArgument(4))[0] = 1;
+        return RETURNS_DEFAULTS.answer(call);
+    });
+    static final GL10 gl10 = mock(GL10.class, call ->
+            call.getMethod().getReturnType() == String.class ? "OpenGL ES 2.0" : RETURNS_DEFAULTS.answer(call));
+
+    /** Shaders compile and link, frame buffers are complete. */
+    static GL20 gl20() {
+        return mock(GL20.class, call -> {
+            switch (call.getMethod().getName()) {
+                case "glCheckFramebufferStatus": return 36053; // GL_FRAMEBUFFER_COMPLETE
+                case "glGetShaderiv":
+                case "glGetProgramiv": ((IntBuffer) call.getArgument(2)).put(0, 1); return null;
+                default: return RETURNS_DEFAULTS.answer(call);
+            }
+        });
+    }
+
+    /** Creates the surface of the kept renderer with the given GL20 and resizes it. */
+    static void surface(GL20 gl, int width, int height) {
+        renderer.onSurfaceCreated(gl10, null);
+        Gdx.gl = Gdx.gl20 = gl;
+        renderer.onSurfaceChanged(gl10, width, height);
+    }
+
+    static void frames(int count) {
+        for (int i = 0; i < count; i++)
+            renderer.onDrawFrame(gl10);
+    }
+
+    @Implements(EGLContext.class)
+    public static class Egl {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static EGL getEGL() {
+            return egl;
+        }
+    }
+
+    @Implements(GLSurfaceView.class)
+    public static class Surface {
+        @Implementation
+        protected void setRenderer(GLSurfaceView.Renderer kept) {
+            renderer = kept;
+        }
+
+        @Implementation
+        protected void setRenderMode(int mode) {
+        }
+
+        @Implementation
+        protected void requestRender() {
+        }
+
+        @Implementation
+        protected void onPause() {
+        }
+
+        @Implementation
+        protected void onResume() {
+        }
+
+        @Implementation
+        protected void surfaceCreated(SurfaceHolder holder) {
+        }
+
+        @Implementation
+        protected void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+    }
+
+    /** A wallpaper engine that no system has attached, seen as on the home screen. */
+    @Implements(WallpaperService.Engine.class)
+    public static class Engine {
+        @Implementation
+        protected boolean isPreview() {
+            return false;
+        }
+    }
+}

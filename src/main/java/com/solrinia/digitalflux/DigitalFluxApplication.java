@@ -10,8 +10,15 @@ import com.cyphercove.coveprefs.utils.ColorCache;
 import com.cyphercove.coveprefs.utils.MultiColor;
 import com.solrinia.digitalfluxfree.R;
 
-import d.l.v;
-import d.l.w;
+import androidx.preference.PreferenceManager;
+
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +35,7 @@ public final class DigitalFluxApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        e.a.a.b(new ReleaseLogTree());
+        Timber.plant(new ReleaseLogTree());
 
         // Make migrations before loading the default ones
         migrateLegacyColors();
@@ -37,14 +44,14 @@ public final class DigitalFluxApplication extends Application {
     }
 
     private void loadDefaultPreferences() {
-        androidx.preference.j.n(this, R.xml.preferences, true);
+        PreferenceManager.setDefaultValues(this, R.xml.preferences, true);
     }
 
     /**
      * Migrates legacy color and texture preferences to the current format.
      */
     private void migrateLegacyColors() {
-        SharedPreferences sharedPreferences = androidx.preference.j.b(this);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // A missing version reads as 0. The migration therefore repeats until version 1 is written
         // at the end of this method.
@@ -52,9 +59,9 @@ public final class DigitalFluxApplication extends Application {
 
         // Maps each obsolete color key to its replacement. Both sides are string resource ids
         // resolved through getString.
-        Map<Integer, Integer> preferenceMap = w.e(
-                d.i.a(R.string.key_obs_first_color, R.string.key_first_color),
-                d.i.a(R.string.key_obs_second_color, R.string.key_second_color)
+        Map<Integer, Integer> preferenceMap = MapsKt.mapOf(
+                TuplesKt.to(R.string.key_obs_first_color, R.string.key_first_color),
+                TuplesKt.to(R.string.key_obs_second_color, R.string.key_second_color)
         );
 
         // Any failure here is logged and swallowed. The legacy keys are still removed and the
@@ -87,21 +94,21 @@ public final class DigitalFluxApplication extends Application {
             // Every slot yields an entry: a null result falls back to black, so slot order is
             // kept.
             List<Integer> cachedColors = new ArrayList<>();
-            Iterable<Integer> keyRange = d.p.d_2.e(0, 20);
+            Iterable<Integer> keyRange = RangesKt.until(0, 20);
             Iterator<Integer> keyIterator = keyRange.iterator();
             while (keyIterator.hasNext()) {
-                int i = ((v) keyIterator).b();
+                int i = ((IntIterator) keyIterator).nextInt();
                 String colorInteger = cachedColorsPreferences.getString("color" + i, "");
 
                 Integer number = null;
                 if (colorInteger != null) {
-                    number = d.s.d_2.a(colorInteger);
+                    number = StringsKt.toIntOrNull(colorInteger);
                 }
                 // Store the number, default to black
                 cachedColors.add(number != null ? number : Color.BLACK);
             }
 
-            ColorCache.submitColor(getApplicationContext(), d.l.g.j(cachedColors),
+            ColorCache.submitColor(getApplicationContext(), CollectionsKt.toIntArray(cachedColors),
                     ColorCache.getMaximumCount(getApplicationContext()));
 
             // The old cache is cleared only if submission did not throw.
@@ -109,7 +116,7 @@ public final class DigitalFluxApplication extends Application {
             cachedColorsEditor.clear();
             cachedColorsEditor.apply();
         } catch (Throwable t) {
-            e.a.a.a(t, "Failed to update legacy colors.");
+            Timber.e(t, "Failed to update legacy colors.");
         }
 
         // Delete the legacy colors.
@@ -176,21 +183,21 @@ public final class DigitalFluxApplication extends Application {
     private MultiColor parseMultiColor(String serialization, MultiColor.Definition definition) {
 
         // Must split into primary color string and gradient portion string.
-        List<String> splits = d.s.d_2.u(
-                serialization, new String[]{"A"}, false, 0, 6, null);
+        List<String> splits = StringsKt.split(
+                serialization, new String[]{"A"}, false, 0);
 
         if (splits.size() != 2) return null;
 
-        Integer color = d.s.d_2.a(splits.get(0));
+        Integer color = StringsKt.toIntOrNull(splits.get(0));
 
         if (color == null) return null;
 
         // Parse gradient; its values are separated by "B".
         List<Integer> gradient = new ArrayList<>();
-        List<String> gradientSplits = d.s.d_2.u(
-                splits.get(1), new String[]{"B"}, false, 0, 6, null);
+        List<String> gradientSplits = StringsKt.split(
+                splits.get(1), new String[]{"B"}, false, 0);
         for (String value : gradientSplits) {
-            Integer newValue = d.s.d_2.a(value);
+            Integer newValue = StringsKt.toIntOrNull(value);
             gradient.add(newValue);
         }
 
@@ -208,7 +215,7 @@ public final class DigitalFluxApplication extends Application {
 
         // Any exception while building the color counts as a rejected value.
         try {
-            int[] gradientArray = d.l.g.j(d.l.g.f(gradient));
+            int[] gradientArray = CollectionsKt.toIntArray(CollectionsKt.filterNotNull(gradient));
             return new MultiColor(definition, color, gradientArray);
         } catch (Throwable t) {
             return null;
@@ -216,15 +223,15 @@ public final class DigitalFluxApplication extends Application {
     }
 
     // Drops verbose, debug and info messages.
-    private static final class ReleaseLogTree extends e.a.a.b_2 {
+    private static final class ReleaseLogTree extends Timber.DebugTree {
         @Override
-        protected void g(int priority, String tag, String message, Throwable t) {
+        protected void log(int priority, String tag, String message, Throwable t) {
             if (priority == Log.VERBOSE
                     || priority == Log.DEBUG
                     || priority == Log.INFO) {
                 // Ignore these log priorities.
             } else {
-                super.g(priority, tag, message, t);
+                super.log(priority, tag, message, t);
             }
         }
     }

@@ -3,6 +3,8 @@ package com.solrinia.digitalflux;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class HighQualityListener implements Preference.OnPreferenceChangeListener {
     final ListPreference mPref;
 
@@ -12,7 +14,7 @@ final class HighQualityListener implements Preference.OnPreferenceChangeListener
         if (materialPref != null) {
             // The material enabled state follows the comparison of the new value with "High";
             // returning true always accepts the change.
-            materialPref.setEnabled(d.o.c.g.a(newValue, "High"));
+            materialPref.setEnabled(Intrinsics.areEqual(newValue, "High"));
         }
 
         return true;

@@ -4,32 +4,34 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.cyphercove.coveprefs.CovePrefs;
 
 public final class SettingsActivity extends AppCompatActivity
-        implements androidx.preference.g.e_2, androidx.preference.g.f {
+        implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback,
+        PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback {
 
     @Override
-    public boolean a(androidx.preference.g caller, Preference pref) {
+    public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
         // Creates the fragment class the preference names. Adding to the back stack lets Back
         // return to the previous screen.
-        Fragment instance = getSupportFragmentManager().q0().a(
+        Fragment instance = getSupportFragmentManager().getFragmentFactory().instantiate(
                 getClassLoader(), pref.getFragment());
 
-        w transaction = getSupportFragmentManager().m();
-        transaction.r(4099);
-        transaction.o(android.R.id.content, instance);
-        transaction.f(null);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(4099); // TRANSIT_FRAGMENT_FADE
+        transaction.replace(android.R.id.content, instance);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         return true;
     }
 
     @Override
-    public boolean b(androidx.preference.g caller, Preference pref) {
+    public boolean onPreferenceDisplayDialog(PreferenceFragmentCompat caller, Preference pref) {
         // Leaves dialog display for preferences to CovePrefs.
         return CovePrefs.onPreferenceDisplayDialog(caller, pref);
     }
@@ -41,9 +43,9 @@ public final class SettingsActivity extends AppCompatActivity
         // Only on first creation. After recreation the fragment manager restores "MAIN" itself,
         // and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            w transaction = getSupportFragmentManager().m();
-            transaction.p(android.R.id.content, new SettingsFragment(), "MAIN");
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(android.R.id.content, new SettingsFragment(), "MAIN");
+            transaction.commit();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.preference.DropDownPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.solrinia.digitalfluxfree.R;
 
@@ -14,7 +15,7 @@ import java.util.HashMap;
  * The material preference is enabled only while lighting quality is "High"; HighQualityListener
  * keeps this in sync after later changes.
  */
-public final class SettingsFragment extends androidx.preference.g {
+public final class SettingsFragment extends PreferenceFragmentCompat {
     private HashMap preferenceCache;
 
     public void clearPreferenceCache() {
@@ -35,7 +36,7 @@ public final class SettingsFragment extends androidx.preference.g {
                 public final CharSequence provideSummary(Preference preference) {
                     // A disabled material preference shows a fixed summary instead of its selected
                     // entry.
-                    return preference.isEnabled() ? ((DropDownPreference)preference).b() : SettingsFragment.this.getString(R.string.summ_material_disabled);
+                    return preference.isEnabled() ? ((DropDownPreference)preference).getEntry() : SettingsFragment.this.getString(R.string.summ_material_disabled);
                 }
             });
         }
@@ -50,7 +51,7 @@ public final class SettingsFragment extends androidx.preference.g {
         if (mPref != null) {
             boolean highQuality = false;
             if (lPref != null) {
-                String quality = lPref.c();
+                String quality = lPref.getValue();
                 if (quality != null && quality.equals("High")) {
                     highQuality = true;
                 }

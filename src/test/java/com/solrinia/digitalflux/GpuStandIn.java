@@ -12,25 +12,18 @@ import com.badlogic.gdx.graphics.GL20;
 
 import java.nio.IntBuffer;
 
-import javax.microedition.khronos.egl.EGL;
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLSurfaceView;
 
 /**
- * Stand-in for the GPU device, which the test host has not: EGL offers one config, GLSurfaceView
+ * Stand-in for the GPU device, which the test host has not (with the EGLImpl stand-in): GLSurfaceView
  * keeps its renderer and starts no GL thread, and frames run on the test's thread with mock GLs.
  */
 public final class GpuStandIn {
     static GLSurfaceView.Renderer renderer;
-    static final EGL egl = mock(EGL10.class, call -> {
-        if (call.getMethod().getName().equals("eglChooseConfig"))
-            ((int[]) call.getArgument(4))[0] = 1;
-        return RETURNS_DEFAULTS.answer(call);
-    });
     static final GL10 gl10 = mock(GL10.class, call ->
             call.getMethod().getReturnType() == String.class ? "OpenGL ES 2.0" : RETURNS_DEFAULTS.answer(call));
 
@@ -58,20 +51,8 @@ public final class GpuStandIn {
             renderer.onDrawFrame(gl10);
     }
 
-    @Implements(EGLContext.class)
-    public static class Egl {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected static EGL getEGL() {
-            return egl;
-        }
-    }
-
     @Implements(GLSurfaceView.class)
-    public static class Surface {
+    public static class Surface extends ShadowGLSurfaceView {
         @Implementation
         protected void setRenderer(GLSurfaceView.Renderer kept) {
             renderer = kept;
@@ -83,14 +64,6 @@ public final class GpuStandIn {
 
         @Implementation
         protected void requestRender() {
-        }
-
-        @Implementation
-        protected void onPause() {
-        }
-
-        @Implementation
-        protected void onResume() {
         }
 
         @Implementation

@@ -17,8 +17,11 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.preference.PreferenceManager;
 
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowWindow;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {GpuStandIn.Egl.class, GpuStandIn.Surface.class, GpuStandIn.Engine.class})
+@Config(shadows = {GpuStandIn.Surface.class, GpuStandIn.Engine.class})
 public class WallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -104,10 +107,18 @@ public class WallpaperTest {
     @Test
     public void dreamRunsTheRendererWithoutInput() {
         Daydream dream = Robolectric.setupService(Daydream.class);
-        ReflectionHelpers.setField(dream, "mWindow", ShadowWindow.create(dream));
+        Window window = ShadowWindow.create(dream);
+        window.setWindowManager(dream.getSystemService(WindowManager.class), null, null);
+        window.getWindowManager().addView(window.getDecorView(), window.getAttributes());
+        ReflectionHelpers.setField(dream, "mWindow", window);
         dream.onAttachedToWindow();
         assertFalse(dream.isInteractive());
         assertTrue(dream.getApplicationListener() instanceof c.b.a.a.e_2);
+        shadowOf(Looper.getMainLooper()).idle(); // attaches the window's views
+        GL20 gl = GpuStandIn.gl20();
+        GpuStandIn.surface(gl, 800, 480);
+        GpuStandIn.frames(1);
+        verify(gl).glClear(16640);
     }
 
     @Test

@@ -1,19 +1,19 @@
 package app.mesh;
 
-import c.a.a.q.p;
+import com.badlogic.gdx.graphics.VertexAttribute;
 import app.mesh.vertex.VertexInfo;
 import app.mesh.vertex.VertexAttributes;
 
-import com.badlogic.gdx.utils.a;
-import com.badlogic.gdx.utils.a0;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Pool;
 
-public abstract class PartBuilder implements a0.a {
-    protected abstract void createAttributes(a<p> list);
+public abstract class PartBuilder implements Pool.Poolable {
+    public abstract void createAttributes(Array<VertexAttribute> list);
 
-    protected abstract boolean accepts(VertexInfo vertexInfo, int vertexCount, int indexCount);
+    public abstract boolean accepts(VertexInfo vertexInfo, int vertexCount, int indexCount);
 
-    protected int getPrimitiveType() {
+    public int getPrimitiveType() {
         return 4;
     }
 
@@ -30,20 +30,20 @@ public abstract class PartBuilder implements a0.a {
         return 3;
     }
 
-    protected abstract int getVertexCount();
+    public abstract int getVertexCount();
 
-    protected void begin(VertexInfo vertexInfo) {
+    public void begin(VertexInfo vertexInfo) {
     }
 
-    protected abstract int appendVertices(float[] vertices, int vertexOffset, VertexAttributes attributes, int vertexIndex);
+    public abstract int appendVertices(float[] vertices, int vertexOffset, VertexAttributes attributes, int stride);
 
-    protected abstract int appendIndices(short[] indices, int indexOffset, short vertexOffset);
+    public abstract int appendIndices(short[] indices, int indexOffset, short vertexOffset);
 
     public static abstract class CachedIndexBuilder extends PartBuilder {
         // Index patterns are built once per builder class and shared.
-        private static final x<Class<? extends app.mesh.PartBuilder.CachedIndexBuilder>, short[]> indexCache = new x<Class<? extends app.mesh.PartBuilder.CachedIndexBuilder>, short[]>();
+        private static final ObjectMap<Class<? extends app.mesh.PartBuilder.CachedIndexBuilder>, short[]> indexCache = new ObjectMap<Class<? extends app.mesh.PartBuilder.CachedIndexBuilder>, short[]>();
 
-        protected boolean isDynamic() {
+        public boolean isDynamic() {
             return false;
         }
 
@@ -53,12 +53,12 @@ public abstract class PartBuilder implements a0.a {
 
         protected abstract void fillIndices(short[] indices);
 
-        protected final int appendIndices(short[] index, int indexOffset, short vertexOffset) {
-            short[] source = (short[]) indexCache.c(getClass());
+        public final int appendIndices(short[] index, int indexOffset, short vertexOffset) {
+            short[] source = (short[]) indexCache.get(getClass());
             if (source == null) {
                 source = new short[getVerticesPerPrimitive() * getPrimitiveSize()];
                 fillIndices(source);
-                indexCache.i(getClass(), source);
+                indexCache.put(getClass(), source);
             }
             int pos;
             int i;
@@ -75,7 +75,7 @@ public abstract class PartBuilder implements a0.a {
             return source.length;
         }
 
-        protected void finishVertices(float[] values, VertexAttributes attributes, int vertexOffset) {
+        public void finishVertices(float[] values, VertexAttributes attributes, int stride) {
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.render.fx;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Disposable;
 
 /**
@@ -9,7 +11,7 @@ import com.badlogic.gdx.utils.Disposable;
  */
 public class FadeEffect implements Disposable
 {
-    private final c.a.a.q.b_2 color = new c.a.a.q.b_2(0.0F, 0.0F, 0.0F, 1.0F);
+    private final Color color = new Color(0.0F, 0.0F, 0.0F, 1.0F);
     private ShaderProgram shader;
     private float elapsed;
     private QuadBlender blender;
@@ -19,10 +21,10 @@ public class FadeEffect implements Disposable
 
     public FadeEffect(float time, float duration)
     {
-        this(time, duration, c.a.a.q.b_2.f);
+        this(time, duration, Color.BLACK);
     }
 
-    public FadeEffect(float time, float duration, c.a.a.q.b_2 color)
+    public FadeEffect(float time, float duration, Color color)
     {
         this.timeLeft = time;
         this.duration = duration;
@@ -31,9 +33,9 @@ public class FadeEffect implements Disposable
         this.blender.setBlendFunction(770, 771);
         this.blender.setBlendingEnabled(true);
 
-        // d is forced to 1 whatever the passed color holds.
-        this.color.i(color);
-        this.color.d = 1.0F;
+        // Alpha is forced to 1 whatever the passed color holds.
+        this.color.set(color);
+        this.color.a = 1.0F;
     }
 
     public void dispose()
@@ -49,7 +51,7 @@ public class FadeEffect implements Disposable
     public void compileShader()
     {
         this.shader = new ShaderProgram("attribute vec4 a_position;    \nvoid main()                  \n{                            \n   gl_Position = a_position;  \n}                            \n", "#ifdef GL_ES\nprecision mediump float;\n#endif\nuniform vec4 u_color;    \nvoid main()                                  \n{                                            \n  gl_FragColor =  u_color;\n}                                            \n");
-        this.colorLocation = this.shader.G("u_color");
+        this.colorLocation = this.shader.getUniformLocation("u_color");
     }
 
     public void update(float delta)
@@ -67,7 +69,7 @@ public class FadeEffect implements Disposable
             }
 
             // Stay fully opaque while the delay runs, then fade out over the duration.
-            this.color.d = this.timeLeft > 0.0F ? 1.0F : 1.0F - com.badlogic.gdx.math.d_2.b.a(this.elapsed / this.duration);
+            this.color.a = this.timeLeft > 0.0F ? 1.0F : 1.0F - Interpolation.smooth.apply(this.elapsed / this.duration);
 
             // Built on first draw; dispose allows for a shader that was never built.
             if (this.shader == null)
@@ -75,8 +77,8 @@ public class FadeEffect implements Disposable
                 this.compileShader();
             }
 
-            this.shader.o();
-            this.shader.P(this.colorLocation, this.color);
+            this.shader.bind();
+            this.shader.setUniformf(this.colorLocation, this.color);
             this.blender.render(this.shader);
 
             // elapsed advances only after the delay and after drawing, so the first fading frame

@@ -1,6 +1,6 @@
 package app.render.fx;
 
-import c.a.a.q.l;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * mipmapped marks the modes whose minification filter samples mipmaps; magnification stays Linear,
@@ -8,13 +8,13 @@ import c.a.a.q.l;
  */
 public enum FilterMode
 {
-	Nearest(c.a.a.q.l.b_2.Nearest, c.a.a.q.l.b_2.Nearest, false), Linear(c.a.a.q.l.b_2.Linear, c.a.a.q.l.b_2.Linear, false), Bilinear(c.a.a.q.l.b_2.MipMapLinearNearest, c.a.a.q.l.b_2.Linear, true), Trilinear(c.a.a.q.l.b_2.MipMapLinearLinear, c.a.a.q.l.b_2.Linear, true);
+	Nearest(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest, false), Linear(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false), Bilinear(Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear, true), Trilinear(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear, true);
 
-	public final l.b_2 minFilter;
-	public final l.b_2 magFilter;
+	public final Texture.TextureFilter minFilter;
+	public final Texture.TextureFilter magFilter;
 	public final boolean mipmapped;
 
-	private FilterMode(l.b_2 min, l.b_2 mag, boolean mipmapped)
+	private FilterMode(Texture.TextureFilter min, Texture.TextureFilter mag, boolean mipmapped)
 	{
 		this.minFilter = min;
 		this.magFilter = mag;

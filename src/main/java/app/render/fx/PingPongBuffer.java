@@ -1,11 +1,10 @@
 package app.render.fx;
 
-import c.a.a.q.j;
-import c.a.a.q.l;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.utils.Disposable;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /**
  * Holds up to two frame buffers; a resize reuses the other one when it already has the requested
@@ -13,14 +12,14 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
  */
 public class PingPongBuffer implements Disposable
 {
-    private final j.c_2 format;
+    private final Pixmap.Format format;
     private final boolean hasDepth;
     private final boolean hasStencil;
     private final boolean keepPrevious;
     private FrameBuffer front;
     private FrameBuffer back;
 
-    public PingPongBuffer(j.c_2 format, boolean hasDepth, boolean hasStencil, boolean keepPreviousFrame)
+    public PingPongBuffer(Pixmap.Format format, boolean hasDepth, boolean hasStencil, boolean keepPreviousFrame)
     {
         this.format = format;
         this.hasDepth = hasDepth;
@@ -36,17 +35,17 @@ public class PingPongBuffer implements Disposable
         {
             buffer = new FrameBuffer(this.format, width, height, this.hasDepth, this.hasStencil);
         }
-        catch (GdxRuntimeException e)
+        catch (IllegalStateException e)
         {
             // Only RGBA8888 falls back to RGB565; other formats rethrow. format itself is
             // unchanged, so each new buffer tries RGBA8888 first.
-            if (this.format != j.c_2.RGBA8888)
+            if (this.format != Pixmap.Format.RGBA8888)
             {
                 throw e;
             }
 
             // Fall back to a 16-bit format when RGBA8888 is not supported.
-            buffer = new FrameBuffer(j.c_2.RGB565, width, height, this.hasDepth, this.hasStencil);
+            buffer = new FrameBuffer(Pixmap.Format.RGB565, width, height, this.hasDepth, this.hasStencil);
         }
 
         return buffer;
@@ -77,27 +76,27 @@ public class PingPongBuffer implements Disposable
         // A zero width or height leaves both buffers untouched.
         if (width != 0 && height != 0)
         {
-            if (this.front == null || this.front.E() != width || this.front.B() != height)
+            if (this.front == null || this.front.getWidth() != width || this.front.getHeight() != height)
             {
-                l.b_2 min = null;
-                l.b_2 mag = null;
-                l.c_2 wrapU = null;
-                l.c_2 wrapV = null;
+                Texture.TextureFilter min = null;
+                Texture.TextureFilter mag = null;
+                Texture.TextureWrap wrapU = null;
+                Texture.TextureWrap wrapV = null;
                 // The front texture's settings are read before front is swapped or disposed below,
                 // since that buffer may be gone afterwards.
-                l frontTexture = this.front == null ? null : (l) this.front.A();
+                Texture frontTexture = this.front == null ? null : (Texture) this.front.getColorBufferTexture();
 
                 if (frontTexture != null)
                 {
-                    min = frontTexture.u();
-                    mag = frontTexture.s();
-                    wrapU = frontTexture.w();
-                    wrapV = frontTexture.x();
+                    min = frontTexture.getMinFilter();
+                    mag = frontTexture.getMagFilter();
+                    wrapU = frontTexture.getUWrap();
+                    wrapV = frontTexture.getVWrap();
                 }
 
                 // Example: with front 800x600 and back 1024x768, a resize to 1024x768 just swaps
                 // them, and the 800x600 buffer becomes back.
-                if (this.back != null && this.back.E() == width && this.back.B() == height)
+                if (this.back != null && this.back.getWidth() == width && this.back.getHeight() == height)
                 {
                     FrameBuffer tmp = this.front;
                     this.front = this.back;
@@ -128,9 +127,9 @@ public class PingPongBuffer implements Disposable
                 // Carry the previous texture filtering and wrapping over to the new front buffer.
                 if (frontTexture != null)
                 {
-                    frontTexture = (l) this.front.A();
-                    frontTexture.y(min, mag);
-                    frontTexture.z(wrapU, wrapV);
+                    frontTexture = (Texture) this.front.getColorBufferTexture();
+                    frontTexture.setFilter(min, mag);
+                    frontTexture.setWrap(wrapU, wrapV);
                 }
             }
         }

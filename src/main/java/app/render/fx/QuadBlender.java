@@ -1,8 +1,8 @@
 package app.render.fx;
 
-import c.a.a.g;
-import c.a.a.q.h;
-import c.a.a.q.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Disposable;
@@ -17,7 +17,7 @@ public class QuadBlender implements Disposable
      * Four corners, three floats each, matching the single three-component a_position attribute.
      */
     private static final float[] quadVertices = new float[] {-1.0F, -1.0F, 0.0F, 1.0F, -1.0F, 0.0F, 1.0F, 1.0F, 0.0F, -1.0F, 1.0F, 0.0F};
-    private h mesh;
+    private Mesh mesh;
     private boolean blendEnabled = false;
     private int srcFunc = 770;
     private int dstFunc = 771;
@@ -26,8 +26,8 @@ public class QuadBlender implements Disposable
 
     public QuadBlender()
     {
-        this.mesh = new h(true, 4, 0, new p[] {new p(1, 3, "a_position")});
-        this.mesh.H(quadVertices);
+        this.mesh = new Mesh(true, 4, 0, new VertexAttribute[] {new VertexAttribute(1, 3, "a_position")});
+        this.mesh.setVertices(quadVertices);
     }
 
     public void dispose()
@@ -39,26 +39,26 @@ public class QuadBlender implements Disposable
     {
         if (this.blendEnabled)
         {
-            g.f.m(3042);
+            Gdx.gl.glEnable(3042); // GL_BLEND
 
             // With srcFunc at -1 the four stored factors are not passed on.
             if (this.srcFunc != -1)
             {
-                g.f.f(this.srcFunc, this.dstFunc, this.srcAlphaFunc, this.dstAlphaFunc);
+                Gdx.gl.glBlendFuncSeparate(this.srcFunc, this.dstFunc, this.srcAlphaFunc, this.dstAlphaFunc);
             }
         }
         else
         {
-            g.f.b0(3042);
+            Gdx.gl.glDisable(3042);
         }
 
-        this.mesh.C(shader, 6);
+        this.mesh.render(shader, 6); // GL_TRIANGLE_FAN
 
         // This is the same call the other branch makes before drawing, so both paths end in the
         // same state.
         if (this.blendEnabled)
         {
-            g.f.b0(3042);
+            Gdx.gl.glDisable(3042);
         }
     }
 

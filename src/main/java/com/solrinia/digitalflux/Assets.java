@@ -1,9 +1,12 @@
 package com.solrinia.digitalflux;
 
-import c.a.a.n.g.p;
-import c.a.a.q.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.MipMapGenerator;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Logger;
@@ -24,19 +27,19 @@ public class Assets implements c.b.a.b.b_2, Disposable {
 			{
 				// Each entry gives the mode used without reflections, the mode used with
 				// reflections, and the bevel crop factor.
-				i("bevel1", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_SPECMAP, 0.92f));
-				i("bevel2", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_SPECMAP, 0.92f));
-				i("cel", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_ALBEDOMAP, 1));
-				i("flat", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_SPECMAP, 0.94f));
-				i("nonskidOriginal", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_ALBEDOMAP, 0.94f));
-				i("nonskid", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_ALBEDOMAP, 0.97f));
-				i("rounded", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_ALBEDOMAP, 0.93f));
+				put("bevel1", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_SPECMAP, 0.92f));
+				put("bevel2", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_SPECMAP, 0.92f));
+				put("cel", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_ALBEDOMAP, 1));
+				put("flat", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_SPECMAP, 0.94f));
+				put("nonskidOriginal", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_ALBEDOMAP, 0.94f));
+				put("nonskid", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_ALBEDOMAP, 0.97f));
+				put("rounded", new TopSurfaceProperties(MaterialMode.FLAT, MaterialMode.ANISOTROPIC_WITH_ALBEDOMAP, 0.93f));
 			}
 		};
 	}
 
-	public com.badlogic.gdx.graphics.g2d.k trLowerSide;
-	public com.badlogic.gdx.graphics.g2d.k trRightSide;
+	public TextureRegion trLowerSide;
+	public TextureRegion trRightSide;
 
 	private final c.b.a.b.d_2 manager;
 	@c.b.a.b.a("fxaa.vert")
@@ -45,39 +48,39 @@ public class Assets implements c.b.a.b.b_2, Disposable {
 	TextureAtlas shadowsAndSidesAtlas;
 	@c.b.a.b.a("sideSurface.vert")
 	ShaderProgram sideSurfaceShader;
-	private final ObjectMap<String, l> flatTexturesByName;
+	private final ObjectMap<String, Texture> flatTexturesByName;
 	private boolean loadedTopSurfaceShaderFresnel;
 	private MaterialMode loadedTopSurfaceShaderTopType;
-	private final ObjectMap<String, l> normalTexturesByName;
+	private final ObjectMap<String, Texture> normalTexturesByName;
 	private ShaderProgram topSurfaceShader;
 
 	public Assets() {
 		manager = new c.b.a.b.d_2();
-		flatTexturesByName = new ObjectMap<String, l>(6);
-		normalTexturesByName = new ObjectMap<String, l>(6);
-		ShaderProgram.s = false;
-		ShaderProgram.t = "#version 100\n";
-		ShaderProgram.u = "#version 100\n";
-		com.badlogic.gdx.graphics.glutils.m.e(false);
-		manager.M(new Logger("AssetManager"));
-		manager.A().f(1);
+		flatTexturesByName = new ObjectMap<String, Texture>(6);
+		normalTexturesByName = new ObjectMap<String, Texture>(6);
+		ShaderProgram.pedantic = false;
+		ShaderProgram.prependVertexCode = "#version 100\n";
+		ShaderProgram.prependFragmentCode = "#version 100\n";
+		MipMapGenerator.setUseHardwareMipMap(false);
+		manager.setLogger(new Logger("AssetManager"));
+		manager.getLogger().setLevel(1); // Logger.ERROR
 		manager.W(this);
-		final p.b_2 params = new p.b_2();
-		params.c_4 = true;
-		params.f = l.b_2.MipMapLinearLinear;
-		params.g = l.b_2.Linear;
+		final TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
+		params.genMipMaps = true;
+		params.minFilter = Texture.TextureFilter.MipMapLinearLinear;
+		params.magFilter = Texture.TextureFilter.Linear;
 		// each top surface has its own flat map and normal map texture
-		final ObjectMap.Keys<String> topSurfaceNameIterator = PROPERTIES_BY_TOP_SURFACE_NAMES.f();
-		topSurfaceNameIterator.c();
+		final ObjectMap.Keys<String> topSurfaceNameIterator = PROPERTIES_BY_TOP_SURFACE_NAMES.keys();
+		topSurfaceNameIterator.reset();
 		while (topSurfaceNameIterator.hasNext()) {
 			final String name = topSurfaceNameIterator.next();
 			// Paths must match the ones read back in onAssetsLoaded exactly, e.g. "bevel1" gives
 			// "flatMaps/bevel1.png" and "normalMaps/bevel1.png"; seven names give fourteen
 			// textures.
-			manager.I("flatMaps/" + name + ".png", l.class, params);
-			manager.I("normalMaps/" + name + ".png", l.class, params);
+			manager.load("flatMaps/" + name + ".png", Texture.class, params);
+			manager.load("normalMaps/" + name + ".png", Texture.class, params);
 		}
-		manager.t();
+		manager.finishLoading();
 	}
 
 	@Override
@@ -96,11 +99,11 @@ public class Assets implements c.b.a.b.b_2, Disposable {
 
 	public float getBevelCropFactor() {
 		// Settings.topSurface must be one of the names in PROPERTIES_BY_TOP_SURFACE_NAMES.
-		return PROPERTIES_BY_TOP_SURFACE_NAMES.c(Settings.topSurface).bevelCropFactor;
+		return PROPERTIES_BY_TOP_SURFACE_NAMES.get(Settings.topSurface).bevelCropFactor;
 	}
 
 	public ShaderProgram getTopSurfaceShader() {
-		final TopSurfaceProperties properties = PROPERTIES_BY_TOP_SURFACE_NAMES.c(Settings.topSurface);
+		final TopSurfaceProperties properties = PROPERTIES_BY_TOP_SURFACE_NAMES.get(Settings.topSurface);
 		// With reflections on, the second mode of the entry is used.
 		final MaterialMode topType = Settings.reflectionsEnabled ? properties.normalTopType : properties.flatTopType;
 		// if the shader hasn't been loaded, or it's loaded but needs to be changed because of settings, load (and re-load) it
@@ -128,40 +131,40 @@ public class Assets implements c.b.a.b.b_2, Disposable {
 			// setting changes.
 			loadedTopSurfaceShaderTopType = topType;
 			defines += (loadedTopSurfaceShaderFresnel = Settings.fresnelEnabled) ? "#define FRESNEL\n" : "";
-			final String vertexShader = defines + c.a.a.g.e.b("topFace.vert").o();
-			final String fragmentShader = defines + c.a.a.g.e.b("topFace.frag").o();
+			final String vertexShader = defines + Gdx.files.internal("topFace.vert").readString();
+			final String fragmentShader = defines + Gdx.files.internal("topFace.frag").readString();
 			topSurfaceShader = new ShaderProgram(vertexShader, fragmentShader);
-			if (!topSurfaceShader.I()) {
+			if (!topSurfaceShader.isCompiled()) {
 				// A compile failure is only logged; the program is still cached and returned.
-				c.a.a.g.a.a("Assets", "Failed to compile top surface shader.\n" + topSurfaceShader.E());
+				Gdx.app.error("Assets", "Failed to compile top surface shader.\n" + topSurfaceShader.getLog());
 			}
 		}
 		return topSurfaceShader;
 	}
 
-	public l getTopSurfaceTexture() {
-		final ObjectMap<String, l> texturesByName = Settings.reflectionsEnabled ? normalTexturesByName : flatTexturesByName;
+	public Texture getTopSurfaceTexture() {
+		final ObjectMap<String, Texture> texturesByName = Settings.reflectionsEnabled ? normalTexturesByName : flatTexturesByName;
 		// These maps are empty until onAssetsLoaded has run.
-		return texturesByName.c(Settings.topSurface);
+		return texturesByName.get(Settings.topSurface);
 	}
 
 	@Override
 	public void onAssetsLoaded() {
-		trLowerSide = shadowsAndSidesAtlas.n("lowerSide");
-		trRightSide = shadowsAndSidesAtlas.n("rightSide");
-		final ObjectMap.Keys<String> topSurfaceNameIterator = PROPERTIES_BY_TOP_SURFACE_NAMES.f();
-		topSurfaceNameIterator.c();
+		trLowerSide = shadowsAndSidesAtlas.findRegion("lowerSide");
+		trRightSide = shadowsAndSidesAtlas.findRegion("rightSide");
+		final ObjectMap.Keys<String> topSurfaceNameIterator = PROPERTIES_BY_TOP_SURFACE_NAMES.keys();
+		topSurfaceNameIterator.reset();
 		while (topSurfaceNameIterator.hasNext()) {
 			final String name = topSurfaceNameIterator.next();
-			flatTexturesByName.i(name, manager.v("flatMaps/" + name + ".png"));
-			normalTexturesByName.i(name, manager.v("normalMaps/" + name + ".png"));
+			flatTexturesByName.put(name, manager.<Texture>get("flatMaps/" + name + ".png"));
+			normalTexturesByName.put(name, manager.<Texture>get("normalMaps/" + name + ".png"));
 		}
 	}
 
 	public void reloadShaders() {
 		manager.Y(this, ShaderProgram.class);
 		manager.W(this);
-		manager.t();
+		manager.finishLoading();
 		// Nulling the cached program forces a rebuild even when the settings have not changed.
 		if (topSurfaceShader != null) {
 			topSurfaceShader.dispose();

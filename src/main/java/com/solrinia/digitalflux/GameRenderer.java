@@ -6,9 +6,19 @@ import app.render.fx.FadeEffect;
 import app.render.fx.PingPongBuffer;
 import app.render.fx.QuadBlender;
 import app.gfx.render.util.Disposer;
-import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Plane;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.BufferUtils;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.OrderedMap;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -31,7 +41,7 @@ public class GameRenderer extends BaseRenderer {
 
     FrameListener listener;
 
-    c.a.a.q.r.f.b_2 modelBatch;
+    DecalBatch modelBatch;
     InstanceBuffer<TileHeightMesh> instanceBuffer;
 
     final ShadowCamera camera = new ShadowCamera();
@@ -59,9 +69,9 @@ public class GameRenderer extends BaseRenderer {
 
     private static float touchX = 0.0F;
     private static float touchY = 0.0F;
-    private final c.a.a.j inputListener = new c.a.a.j() {
+    private final InputAdapter inputListener = new InputAdapter() {
         @Override
-        public boolean f(int keycode) {
+        public boolean keyDown(int keycode) {
             switch (keycode) {
                 case 81: { // PLUS
                     // Brightness moves in steps of 0.2 and is clamped to the range 0 to 1.
@@ -79,17 +89,17 @@ public class GameRenderer extends BaseRenderer {
                 }
                 case 34: { // F
                     Settings.fxaaEnabled = !Settings.fxaaEnabled;
-                    c.a.a.g.a.i("FXAA", "" + Settings.fxaaEnabled);
+                    Gdx.app.log("FXAA", "" + Settings.fxaaEnabled);
                     break;
                 }
                 case 35: { // G
                     Settings.glossyEnabled = !Settings.glossyEnabled;
-                    c.a.a.g.a.i("glossy", "" + Settings.glossyEnabled);
+                    Gdx.app.log("glossy", "" + Settings.glossyEnabled);
                     break;
                 }
                 case 40: { // L
                     Settings.fresnelEnabled = !Settings.fresnelEnabled;
-                    c.a.a.g.a.i("Fresnel lighting", "" + Settings.fresnelEnabled);
+                    Gdx.app.log("Fresnel lighting", "" + Settings.fresnelEnabled);
                     break;
                 }
                 case 31: { // C
@@ -137,9 +147,9 @@ public class GameRenderer extends BaseRenderer {
 
     boolean hasCameraMotion = false;
 
-    private static final com.badlogic.gdx.math.h tmpTransform = new com.badlogic.gdx.math.h(
-            new com.badlogic.gdx.math.l(0.0F, 0.0F, 1.0F), new com.badlogic.gdx.math.l(0.0F, 0.0F, 0.0F));
-    private static com.badlogic.gdx.math.l tmpVector = new com.badlogic.gdx.math.l();
+    private static final Plane tmpTransform = new Plane(
+            new Vector3(0.0F, 0.0F, 1.0F), new Vector3(0.0F, 0.0F, 0.0F));
+    private static Vector3 tmpVector = new Vector3();
 
     boolean lowerHalfHidden = false;
 
@@ -169,12 +179,12 @@ public class GameRenderer extends BaseRenderer {
 
     private void cycleTopTexture()
     {
-        z comp = Assets.PROPERTIES_BY_TOP_SURFACE_NAMES;
+        OrderedMap<String, Assets.TopSurfaceProperties> comp = Assets.PROPERTIES_BY_TOP_SURFACE_NAMES;
         // Steps to the next top surface name and wraps to the first after the last; m() then
         // applies the reset.
-        int i = (comp.o().g(Settings.topSurface, false) +1) % comp.e;
-        Settings.topSurface = (String) comp.o().get(i);
-        c.a.a.g.a.i("top texture", Settings.topSurface);
+        int i = (comp.orderedKeys().indexOf(Settings.topSurface, false) +1) % comp.size;
+        Settings.topSurface = (String) comp.orderedKeys().get(i);
+        Gdx.app.log("top texture", Settings.topSurface);
         m();
     }
 
@@ -196,10 +206,10 @@ public class GameRenderer extends BaseRenderer {
 
         scene = new SideSurfaceRenderer(assets, camera);
 
-        modelBatch = new c.a.a.q.r.f.b_2(576, scene);
+        modelBatch = new DecalBatch(576, scene);
         instanceBuffer = new InstanceBuffer<TileHeightMesh>(TileHeightMesh.class, 1152, 0);
 
-        sceneBuffer = new PingPongBuffer(c.a.a.q.j.c_2.RGBA8888, true, false, true);
+        sceneBuffer = new PingPongBuffer(Pixmap.Format.RGBA8888, true, false, true);
         quad = new QuadBlender();
         quad.setBlendingEnabled(false);
 
@@ -222,10 +232,10 @@ public class GameRenderer extends BaseRenderer {
             }
         }
 
-        IntBuffer restrictions = BufferUtils.e(16);
-        c.a.a.g.g.K(3379, restrictions); // GL_MAX_TEXTURE_SIZE
+        IntBuffer restrictions = BufferUtils.newIntBuffer(16);
+        Gdx.gl20.glGetIntegerv(3379, restrictions); // GL_MAX_TEXTURE_SIZE
         restrictions.get(0);
-        new com.badlogic.gdx.graphics.g2d.i(1);
+        new SpriteBatch(1);
     }
 
     @Override
@@ -235,9 +245,9 @@ public class GameRenderer extends BaseRenderer {
         // runs on the following frame.
         if (!screenCleared)
         {
-            c.a.a.g.f.r(0, 0, c.a.a.g.b.b(), c.a.a.g.b.a());
-            c.a.a.g.f.l(0.0F, 0.0F, 0.0F, 1.0F);
-            c.a.a.g.f.r0(16640); // color and depth buffer bits
+            Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+            Gdx.gl.glClear(16640); // color and depth buffer bits
             screenCleared = true;
             return;
         }
@@ -246,12 +256,12 @@ public class GameRenderer extends BaseRenderer {
             rebuildScene();
             // j() is called after the rebuild so the camera values and the countdown are set for
             // the new tiles.
-            j(c.a.a.g.b.b(), c.a.a.g.b.a());
+            j(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
 
         // Delta is capped at 0.1 s, so a 0.5 s stall advances everything by 0.1 s; pausing sends 0
         // but onFrame still runs.
-        float delta = Math.min(c.a.a.g.b.e(), 0.1f);
+        float delta = Math.min(Gdx.graphics.getDeltaTime(), 0.1f);
         if (paused) {
             delta = 0;
         }
@@ -267,17 +277,17 @@ public class GameRenderer extends BaseRenderer {
         updateCamera(Settings.invertLight ? mouseY * -1f : mouseY, originY);
 
         updateTouchState();
-        tmpTransform.f = Settings.spinEnabled ?
+        tmpTransform.d = Settings.spinEnabled ?
                 WaveTile.waveAmplitude : -WaveTile.waveAmplitude;
         // tmpVector is recomputed only while there is motion; otherwise the previous value goes to
         // updateEnergy.
         if (hasCameraMotion) {
-            com.badlogic.gdx.math.e_2.a(
-                    camera.a(touchX, touchY),
+            Intersector.intersectRayPlane(
+                    camera.getPickRay(touchX, touchY),
                     tmpTransform,
                     tmpVector);
         }
-        WaveTile.updateEnergy(hasCameraMotion, tmpVector.e, tmpVector.f, delta);
+        WaveTile.updateEnergy(hasCameraMotion, tmpVector.x, tmpVector.y, delta);
 
         // Every 60 frames each tile gets a range check; j() restarts the count.
         frameCountdown -= 1;
@@ -324,8 +334,8 @@ public class GameRenderer extends BaseRenderer {
         }
 
         if (Settings.fxaaEnabled) {
-            int width = c.a.a.g.b.b();
-            int height = c.a.a.g.b.a();
+            int width = Gdx.graphics.getWidth();
+            int height = Gdx.graphics.getHeight();
             // keep the offscreen buffer within the maximum texture size
             if (width > height) {
                 if (width > maxTextureSize) {
@@ -342,33 +352,33 @@ public class GameRenderer extends BaseRenderer {
             }
             sceneBuffer.resize(width, height);
 
-            ((c.a.a.q.l)sceneBuffer.getFront().A()).y(c.a.a.q.l.b_2.Nearest, c.a.a.q.l.b_2.Nearest);
+            ((Texture)sceneBuffer.getFront().getColorBufferTexture()).setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 
-            sceneBuffer.getFront().s();
+            sceneBuffer.getFront().begin();
         }
 
 
         // render scene
 
         if (lowerHalfHidden)
-            c.a.a.g.f.l(1f, 0f, 0.4f, 1f);
+            Gdx.gl.glClearColor(1f, 0f, 0.4f, 1f);
         else
-            c.a.a.g.f.l(
-                    Settings.currentBackground.a,
+            Gdx.gl.glClearColor(
+                    Settings.currentBackground.r,
+                    Settings.currentBackground.g,
                     Settings.currentBackground.b,
-                    Settings.currentBackground.c,
                     1f
             );
 
         // coverage buffer bit when coverage sampling is in use
-        int clearMask = (c.a.a.g.b.i().h ? 32768 : 0);
+        int clearMask = (Gdx.graphics.getBufferFormat().coverageSampling ? 32768 : 0);
         // 0x4100 equals 16640, the same color and depth bits as the first clear.
-        c.a.a.g.f.r0(clearMask | 0x4100);
+        Gdx.gl.glClear(clearMask | 0x4100);
 
-        o surfaceShader = assets.getTopSurfaceShader();
+        ShaderProgram surfaceShader = assets.getTopSurfaceShader();
 
         instanceBuffer.setShader(surfaceShader);
-        instanceBuffer.setProjectionMatrix(camera.f);
+        instanceBuffer.setProjectionMatrix(camera.combined);
         instanceBuffer.begin();
 
         // Fresnel with glossy uses the gamma-170 table, Fresnel without glossy the gamma-45 table,
@@ -379,32 +389,32 @@ public class GameRenderer extends BaseRenderer {
                         : lutMatte;
         // Texture units are fixed: 0 for the top surface texture, 1 for the specular table, 2 for
         // the Fresnel table.
-        specularLutTexture.getTexture().h(1);
-        surfaceShader.T("u_specularPowerLutTexture", 1);
-        surfaceShader.Q("u_specularScale",
+        specularLutTexture.getTexture().bind(1);
+        surfaceShader.setUniformi("u_specularPowerLutTexture", 1);
+        surfaceShader.setUniformf("u_specularScale",
                 Settings.fresnelEnabled && Settings.glossyEnabled ? 0.4f : 0.7f);
 
-        surfaceShader.T("u_texture", 0);
-        surfaceShader.S("u_cameraPosition",
-                camera.a.e, camera.a.f, camera.a.g, 1f);
-        surfaceShader.S("u_worldLightDir",
-                WaveTile.upAxis.e, WaveTile.upAxis.f, WaveTile.upAxis.g, 0f);
+        surfaceShader.setUniformi("u_texture", 0);
+        surfaceShader.setUniformf("u_cameraPosition",
+                camera.position.x, camera.position.y, camera.position.z, 1f);
+        surfaceShader.setUniformf("u_worldLightDir",
+                WaveTile.upAxis.x, WaveTile.upAxis.y, WaveTile.upAxis.z, 0f);
 
-        surfaceShader.Q("u_bevelCropFactor", assets.getBevelCropFactor());
+        surfaceShader.setUniformf("u_bevelCropFactor", assets.getBevelCropFactor());
 
         if (Settings.fresnelEnabled) {
-            surfaceShader.Q("u_specularVisibility",
-                    com.badlogic.gdx.math.f.f(4f, 0.5f, Settings.metalness));
-            lutFresnel.getTexture().h(2);
-            surfaceShader.T("u_fresnelPowerLutTexture", 2);
+            surfaceShader.setUniformf("u_specularVisibility",
+                    MathUtils.lerp(4f, 0.5f, Settings.metalness));
+            lutFresnel.getTexture().bind(2);
+            surfaceShader.setUniformi("u_fresnelPowerLutTexture", 2);
 
             // Matches the gamma of the table chosen above (170 glossy, 45 rough).
-            surfaceShader.Q("u_specularPower",
+            surfaceShader.setUniformf("u_specularPower",
                     Settings.glossyEnabled ? 170f : 45f);
-            surfaceShader.Q("u_metalness", Settings.metalness);
+            surfaceShader.setUniformf("u_metalness", Settings.metalness);
         }
 
-        assets.getTopSurfaceTexture().h(0);
+        assets.getTopSurfaceTexture().bind(0);
 
         // Columns are queued from the last to the first.
         for (int x = tiles.length-1; x >= 0; x--) {
@@ -414,7 +424,7 @@ public class GameRenderer extends BaseRenderer {
         }
         instanceBuffer.end();
 
-        modelBatch.x(scene);
+        modelBatch.setGroupStrategy(scene);
         for (int x=0; x<tiles.length; x++) {
             for (int y = 0; y < tiles[x].length; y++) {
                 // The flags mark tiles on the last column and the first row.
@@ -422,22 +432,22 @@ public class GameRenderer extends BaseRenderer {
                         x == tiles.length - 1, y == 0);
             }
         }
-        modelBatch.s();
+        modelBatch.flush();
 
         // With FXAA on, the scene went into the offscreen buffer; it is ended, the screen cleared,
         // and the buffer drawn through the FXAA shader.
         if (Settings.fxaaEnabled) {
-            sceneBuffer.getFront().y();
+            sceneBuffer.getFront().end();
 
-            c.a.a.g.f.r0(16640);
+            Gdx.gl.glClear(16640);
 
-            o fxaaShader = assets.fxaaShader;
-            fxaaShader.o();
-            fxaaShader.T("u_texture", 0);
+            ShaderProgram fxaaShader = assets.fxaaShader;
+            fxaaShader.bind();
+            fxaaShader.setUniformi("u_texture", 0);
             // The inverse resolution uses the window size, even when the buffer was scaled down to
             // the texture limit.
-            fxaaShader.R("u_invResolution", 1f / c.a.a.g.b.b(), 1f / c.a.a.g.b.a());
-            sceneBuffer.getFront().A().h(0);
+            fxaaShader.setUniformf("u_invResolution", 1f / Gdx.graphics.getWidth(), 1f / Gdx.graphics.getHeight());
+            sceneBuffer.getFront().getColorBufferTexture().bind(0);
             quad.render(assets.fxaaShader);
         }
 
@@ -451,17 +461,17 @@ public class GameRenderer extends BaseRenderer {
     @Override
     public void j(int width, int height)
     {
-        // camera.n is 55 for portrait or square windows and scales by height/width in landscape:
+        // The field of view is 55 for portrait or square windows and scales by height/width in landscape:
         // 1920x1080 gives about 30.9.
         hasCameraMotion = false;
         if (width > height)
-            camera.n = height * 55f / width;
+            camera.fieldOfView = height * 55f / width;
         else
-            camera.n = 55;
-        camera.h = 1;
-        camera.i = 40;
-        camera.j = width;
-        camera.k = height;
+            camera.fieldOfView = 55;
+        camera.near = 1;
+        camera.far = 40;
+        camera.viewportWidth = width;
+        camera.viewportHeight = height;
 
         // Restarting the countdown puts the next range check 60 frames after a resize.
         frameCountdown = 60;
@@ -472,15 +482,15 @@ public class GameRenderer extends BaseRenderer {
         postEffects = new FadeEffect(
                 0f, 1.5f);
 
-        c.a.a.g.f.m(3024); // GL_DITHER
+        Gdx.gl.glEnable(3024); // GL_DITHER
 
-        c.a.a.g.d.e(inputListener);
+        Gdx.input.setInputProcessor(inputListener);
 
         // Reads the maximum texture size once; h() uses it to cap the FXAA buffer.
         IntBuffer restrictions = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
-        c.a.a.g.f.K(3379, restrictions); // GL_MAX_TEXTURE_SIZE
+        Gdx.gl.glGetIntegerv(3379, restrictions); // GL_MAX_TEXTURE_SIZE
         maxTextureSize = restrictions.get(0);
-        c.a.a.g.a.i("GL_MAX_TEXTURE_SIZE", "" + maxTextureSize);
+        Gdx.app.log("GL_MAX_TEXTURE_SIZE", "" + maxTextureSize);
 
         // These two flags drive the clear-then-rebuild sequence in h().
         rebuildPending = true;
@@ -510,16 +520,16 @@ public class GameRenderer extends BaseRenderer {
      * Touch coordinates are static and keep their last value while pointer 0 is not touched.
      */
     public void updateTouchState() {
-        if (c.a.a.g.d.h(0)) {
-            touchX = c.a.a.g.d.f(0);
-            touchY = c.a.a.g.d.a(0);
+        if (Gdx.input.isTouched(0)) {
+            touchX = Gdx.input.getX(0);
+            touchY = Gdx.input.getY(0);
         }
-        hasCameraMotion = c.a.a.g.d.d();
+        hasCameraMotion = Gdx.input.isTouched();
     }
 
     private void updateCamera(float xOffset, float yOffset)
     {
-        float ratio = camera.j / camera.k;
+        float ratio = camera.viewportWidth / camera.viewportHeight;
         // Maps xOffset 0..1 to pan -1..1; with xOffset 0.75, a 16:9 window and brightness 1,
         // landscape gives 22 + 1.40625 * 0.5 * 1.78 = 23.25.
         float pan = 2*(xOffset - 0.5f);
@@ -528,16 +538,16 @@ public class GameRenderer extends BaseRenderer {
         float roll;
 
         if (ratio > 1f) {
-            camera.a.e = 22 + 1.40625F * pan * ratio * (0.5f + Settings.brightness*0.5f);
-            camera.a.f = 2*ratio;
-            camera.a.g = (5.5f + Settings.brightness*2.5f)*ratio*0.5625f;
+            camera.position.x = 22 + 1.40625F * pan * ratio * (0.5f + Settings.brightness*0.5f);
+            camera.position.y = 2*ratio;
+            camera.position.z = (5.5f + Settings.brightness*2.5f)*ratio*0.5625f;
 
             tilt = 40;
             roll = 15 + xOffset*15;
         } else {
-            camera.a.e = 18.5f + 1.96875f * pan/ratio * (0.5f + Settings.brightness*0.5f);
-            camera.a.f = 2*ratio;
-            camera.a.g = (4.5f + Settings.brightness*2.5f)/ratio*0.5625f;
+            camera.position.x = 18.5f + 1.96875f * pan/ratio * (0.5f + Settings.brightness*0.5f);
+            camera.position.y = 2*ratio;
+            camera.position.z = (4.5f + Settings.brightness*2.5f)/ratio*0.5625f;
 
             yaw = 17;
             roll = 22.5f + pan * 4.22f/ratio;
@@ -545,11 +555,11 @@ public class GameRenderer extends BaseRenderer {
         }
         // Orientation is reset before the rotations so they do not pile up across frames; they
         // apply in the order tilt, yaw, roll.
-        camera.c_4.n(0f, 1f, 0f);
-        camera.b.n(0f, 0f, -1f);
-        camera.c(tilt, 1f, 0f, 0f);
-        camera.c(yaw, 0f, 1f, 0f);
-        camera.c(roll, 0f, 0f, 1f);
+        camera.up.set(0f, 1f, 0f);
+        camera.direction.set(0f, 0f, -1f);
+        camera.rotate(tilt, 1f, 0f, 0f);
+        camera.rotate(yaw, 0f, 1f, 0f);
+        camera.rotate(roll, 0f, 0f, 1f);
 
         camera.updateMatrices(true, Settings.invertLight);
     }

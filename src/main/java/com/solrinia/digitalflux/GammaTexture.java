@@ -1,10 +1,15 @@
 package com.solrinia.digitalflux;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
+import com.badlogic.gdx.utils.Disposable;
+
 // Lookup texture: intensity follows pow(x / width, gamma), scaled linearly along y.
-public class GammaTexture implements com.badlogic.gdx.utils.f
+public class GammaTexture implements Disposable
 {
-    private final c.a.a.q.l texture;
-    private final c.a.a.q.j pixmap;
+    private final Texture texture;
+    private final Pixmap pixmap;
 
     /**
      * Column x holds (x/width)^gamma, so column 0 is 0 and the last column is just under 1; row y
@@ -13,22 +18,22 @@ public class GammaTexture implements com.badlogic.gdx.utils.f
      */
     public GammaTexture(float gamma, int width, int height)
     {
-        pixmap = new c.a.a.q.j(width, height, c.a.a.q.j.c_2.Alpha);
+        pixmap = new Pixmap(width, height, Pixmap.Format.Alpha);
         for (int x=0; x<width; x++) {
             float power = (float)Math.pow((float)x/(float)width, gamma);
             for (int y=0; y<height; y++) {
                 float intensity =
                         ((float)y/(float)height) * power;
-                pixmap.C(intensity, intensity, intensity, intensity);
-                pixmap.h(x, y);
+                pixmap.setColor(intensity, intensity, intensity, intensity);
+                pixmap.drawPixel(x, y);
             }
         }
 
-        com.badlogic.gdx.graphics.glutils.n textureData = new com.badlogic.gdx.graphics.glutils.n(pixmap, c.a.a.q.j.c_2.Alpha,
+        PixmapTextureData textureData = new PixmapTextureData(pixmap, Pixmap.Format.Alpha,
                 false, false, true);
-        texture = new c.a.a.q.l(textureData);
-        texture.z(c.a.a.q.l.c_2.ClampToEdge, c.a.a.q.l.c_2.ClampToEdge);
-        texture.y(c.a.a.q.l.b_2.Linear, c.a.a.q.l.b_2.Linear);
+        texture = new Texture(textureData);
+        texture.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     @Override
@@ -39,7 +44,7 @@ public class GammaTexture implements com.badlogic.gdx.utils.f
         pixmap.dispose();
     }
 
-    public c.a.a.q.l getTexture() {
+    public Texture getTexture() {
         return texture;
     }
 }

@@ -1,16 +1,17 @@
 package com.solrinia.digitalflux;
 
-import c.a.a.q.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 
 public class Settings {
     static String topSurface = "rounded";
     public static boolean autoRotate = true;
     public static boolean invertLight = false;
-    public static b_2[] sceneColors = new b_2[] {
-            new b_2(0x7DFDFF),
-            new b_2(0.1f, 0.1f, 0.1f, 1f)
+    public static Color[] sceneColors = new Color[] {
+            new Color(0x7DFDFF),
+            new Color(0.1f, 0.1f, 0.1f, 1f)
     };
-    public static b_2 currentBackground = new b_2();
+    public static Color currentBackground = new Color();
     public static float brightness = 1.0f;
     public static boolean shadowsEnabled = true;
     public static boolean spinEnabled = true;
@@ -28,19 +29,19 @@ public class Settings {
         updateBackground();
     }
 
-    static b_2[][] palettes = new b_2[][] {
-            {new b_2(0xAAAAAAFF), new b_2(0.1f, 0.1f, 0.1f, 1f)},
-            {new b_2(0x981821FF), new b_2(0.1f, 0.1f, 0.1f, 1f)},
-            {new b_2(0x7DFDFF), new b_2(0.1f, 0.1f, 0.1f, 1f)},
-            {new b_2(0xE16AFF), new b_2(0.1f, 0.1f, 0.1f, 1f)},
-            {new b_2(0xFFC100FF), new b_2(0.1f, 0.1f, 0.1f, 1f)},
-            {new b_2(0x2960FAFF), new b_2(0.1f, 0.1f, 0.1f, 1f)},
-            {new b_2(0xF0B94FFF), new b_2(0xD0CEBCFF)},
-            {new b_2(0x183CA5FF), new b_2(0x101839FF)},
-            {new b_2(0xBE1921FF), new b_2(0x0E40D2FF)},
-            {new b_2(0x202020FF), new b_2(0.1f, 0.1f, 0.1f, 1f)},
-            {new b_2(0x3DA0FF), new b_2(0xADC2D5FF)},
-            {new b_2(0x1F1F1FFF), new b_2(0x474747FF)},
+    static Color[][] palettes = new Color[][] {
+            {new Color(0xAAAAAAFF), new Color(0.1f, 0.1f, 0.1f, 1f)},
+            {new Color(0x981821FF), new Color(0.1f, 0.1f, 0.1f, 1f)},
+            {new Color(0x7DFDFF), new Color(0.1f, 0.1f, 0.1f, 1f)},
+            {new Color(0xE16AFF), new Color(0.1f, 0.1f, 0.1f, 1f)},
+            {new Color(0xFFC100FF), new Color(0.1f, 0.1f, 0.1f, 1f)},
+            {new Color(0x2960FAFF), new Color(0.1f, 0.1f, 0.1f, 1f)},
+            {new Color(0xF0B94FFF), new Color(0xD0CEBCFF)},
+            {new Color(0x183CA5FF), new Color(0x101839FF)},
+            {new Color(0xBE1921FF), new Color(0x0E40D2FF)},
+            {new Color(0x202020FF), new Color(0.1f, 0.1f, 0.1f, 1f)},
+            {new Color(0x3DA0FF), new Color(0xADC2D5FF)},
+            {new Color(0x1F1F1FFF), new Color(0x474747FF)},
     };
     /**
      * Starts at -1 so the first press selects palette 0, and it wraps after the last palette.
@@ -51,18 +52,18 @@ public class Settings {
         // The palette colors are copied into the shared sceneColors objects, then the background
         // is recomputed from them.
         paletteIndex = (paletteIndex + 1) % palettes.length;
-        sceneColors[0].i(palettes[paletteIndex][0]);
-        sceneColors[1].i(palettes[paletteIndex][1]);
+        sceneColors[0].set(palettes[paletteIndex][0]);
+        sceneColors[1].set(palettes[paletteIndex][1]);
         updateBackground();
     }
 
     public static void updateBackground()
     {
-        b_2 bg = currentBackground;
+        Color bg = currentBackground;
         // Uses the first scene color when threshold is above 0.5, else the second; the default 0.3
         // picks the second.
-        bg.i(sceneColors[threshold > 0.5f ? 0:1]);
-        bg.e(0.4f);
+        bg.set(sceneColors[threshold > 0.5f ? 0:1]);
+        bg.mul(0.4f);
     }
 
     private static int[][] resolutions = new int[][] {
@@ -78,7 +79,7 @@ public class Settings {
     public static void cycleResolution()
     {
         resolutionIndex = (resolutionIndex + 1) % resolutions.length;
-        c.a.a.g.b.f(
+        Gdx.graphics.setWindowedMode(
                 resolutions[resolutionIndex][0],
                 resolutions[resolutionIndex][1]
         );

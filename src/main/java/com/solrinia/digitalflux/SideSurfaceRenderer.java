@@ -1,17 +1,22 @@
 package com.solrinia.digitalflux;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.GroupStrategy;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Binds the side surface shader for a batch and keeps the depth test on only until the batch ends.
  */
-public class SideSurfaceRenderer implements c.a.a.q.r.f.d_2
+public class SideSurfaceRenderer implements GroupStrategy
 {
 
 	private Assets assets;
-	private c.a.a.q.a camera;
+	private Camera camera;
 
-	public SideSurfaceRenderer(Assets assets, c.a.a.q.a camera)
+	public SideSurfaceRenderer(Assets assets, Camera camera)
 	{
 		super();
 		this.assets = assets;
@@ -19,45 +24,45 @@ public class SideSurfaceRenderer implements c.a.a.q.r.f.d_2
 	}
 
 	@Override
-	public void a(int pass, com.badlogic.gdx.utils.a<c.a.a.q.r.f.a> renderables)
+	public void beforeGroup(int pass, Array<Decal> renderables)
 	{
 
 	}
 
 	@Override
-	public void b()
+	public void beforeGroups()
 	{
 		ShaderProgram shader = assets.sideSurfaceShader;
 
-		shader.o();
-		shader.setUniformMatrix("u_projTrans", camera.f);
+		shader.bind();
+		shader.setUniformMatrix("u_projTrans", camera.combined);
 		// The sampler reads texture unit 0.
 		shader.setUniformi("u_texture", 0);
-		c.a.a.g.f.m(2929); // GL_DEPTH_TEST
+		Gdx.gl.glEnable(2929); // GL_DEPTH_TEST
 	}
 
 	@Override
-	public ShaderProgram c(int pass)
+	public ShaderProgram getGroupShader(int pass)
 	{
 		return assets.sideSurfaceShader;
 	}
 
 	@Override
-	public int d(c.a.a.q.r.f.a renderable)
+	public int decideGroup(Decal renderable)
 	{
 		return 0;
 	}
 
 	@Override
-	public void e(int pass)
+	public void afterGroup(int pass)
 	{
 
 	}
 
 	@Override
-	public void f()
+	public void afterGroups()
 	{
-		// Turns off the depth test enabled in b() so later drawing is not affected.
-		c.a.a.g.f.b0(2929); // GL_DEPTH_TEST
+		// Turns off the depth test enabled in beforeGroups() so later drawing is not affected.
+		Gdx.gl.glDisable(2929); // GL_DEPTH_TEST
 	}
 }

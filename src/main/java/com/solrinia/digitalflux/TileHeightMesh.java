@@ -1,12 +1,19 @@
 package com.solrinia.digitalflux;
 
-import c.a.a.q.p;
+import app.mesh.PartBuilder;
+import app.mesh.vertex.VertexAttributes;
+import app.mesh.vertex.VertexHelper;
+import app.mesh.vertex.VertexInfo;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Each tile is one quad of 4 vertices, and each vertex carries the tile's phase, its corner
  * position and all four neighbor heights.
  */
-public final class TileHeightMesh extends c.b.b.a.a_2 {
+public final class TileHeightMesh extends PartBuilder.CachedIndexBuilder {
     public float neighborHeight1;
     public float neighborHeight2;
     public float neighborHeight3;
@@ -18,26 +25,26 @@ public final class TileHeightMesh extends c.b.b.a.a_2 {
 
     {
         // Uses the same source as resetValues, so a new tile and a reset tile start alike.
-        this.phase = c.a.a.q.b_2.e.j();
+        this.phase = Color.WHITE.toFloatBits();
     }
 
     @Override
-    public void a() {
+    public void reset() {
         resetValues();
     }
 
     @Override
-    protected void b(com.badlogic.gdx.utils.a<p> attributes) {
-        c.b.b.c.b_2.a(attributes, 1, true, false);
+    public void createAttributes(Array<VertexAttribute> attributes) {
+        VertexHelper.addBaseAttributes(attributes, 1, true, false);
         // Four floats per vertex hold the neighbor heights.
-        attributes.a(new p(32, 4, "a_neighborHeights"));
+        attributes.add(new VertexAttribute(32, 4, "a_neighborHeights")); // Usage.Generic
     }
 
     @Override
-    protected int c(float[] vertices, int offset, c.b.b.c.a offsets, int stride) {
+    public int appendVertices(float[] vertices, int offset, VertexAttributes offsets, int stride) {
         // The same phase goes to all four vertices, one stride apart.
         float phase = this.phase;
-        int index = offset + offsets.d;
+        int index = offset + offsets.colorOffset;
         vertices[index] = phase;
         index += stride;
         vertices[index] = phase;
@@ -47,7 +54,7 @@ public final class TileHeightMesh extends c.b.b.a.a_2 {
         // This is a unit square around posX, posY, with corners in the order (-,-), (-,+), (+,+),
         // (+,-). For example, a position of (3, 5) spans x 2.5 to 3.5 and y 4.5 to 5.5, and all
         // corners share z.
-        int position = offset + offsets.c;
+        int position = offset + offsets.positionOffset;
         float x = this.posX;
         vertices[position] = x - 0.5F;
         float y = this.posY;
@@ -67,7 +74,7 @@ public final class TileHeightMesh extends c.b.b.a.a_2 {
         vertices[index + 1] = y - 0.5F;
         vertices[index + 2] = z;
         // Identical heights are written to every vertex, so they do not vary across the quad.
-        int neighbors = offset + offsets.f;
+        int neighbors = offset + offsets.genericOffset;
         float height1 = this.neighborHeight1;
         vertices[neighbors] = height1;
         float height2 = this.neighborHeight2;
@@ -96,54 +103,54 @@ public final class TileHeightMesh extends c.b.b.a.a_2 {
     }
 
     @Override
-    protected int f() {
+    protected int getSegmentCount() {
         return 0;
     }
 
     @Override
-    protected int g() {
+    public int getVertexCount() {
         return 4;
     }
 
     @Override
-    protected boolean h(c.b.b.c.c_2 renderContext, int index, int count) {
+    public boolean accepts(VertexInfo renderContext, int index, int count) {
         return index < 4;
     }
 
     @Override
-    protected void i(c.b.b.c.c_2 renderContext) {
-        super.i(renderContext);
-        renderContext.h(true);
-        renderContext.g(false);
+    public void begin(VertexInfo renderContext) {
+        super.begin(renderContext);
+        renderContext.setDepthTest(true);
+        renderContext.setBlending(false);
     }
 
     @Override
-    protected int k() {
+    protected int getVerticesPerPrimitive() {
         return 2;
     }
 
     @Override
-    protected int l() {
+    public int getPrimitiveType() {
         return 4;
     }
 
     @Override
-    protected boolean m() {
+    public boolean isDynamic() {
         return true;
     }
 
     @Override
-    protected void n(short[] indices) {
-        c.b.b.c.b_2.b(indices);
+    protected void fillIndices(short[] indices) {
+        VertexHelper.fillQuadIndices(indices);
     }
 
     // texture coordinates for the four corners of every quad
     @Override
-    protected void j(float[] vertices, c.b.b.c.a offsets, int stride) {
+    public void finishVertices(float[] vertices, VertexAttributes offsets, int stride) {
         // Each pass fills one quad, with the last stride added by the loop step. The array must
         // hold whole quads or the last writes go past its end. The UV order matches the corner
         // order above, so the low-y corner gets v = 1.
-        for(int index = offsets.e; index < vertices.length; index += stride) {
+        for(int index = offsets.textureCoordinatesOffset; index < vertices.length; index += stride) {
             vertices[index] = 0.0F;
             vertices[index + 1] = 1.0F;
             index += stride;
@@ -166,6 +173,6 @@ public final class TileHeightMesh extends c.b.b.a.a_2 {
         this.posX = 0.0F;
         this.posY = 0.0F;
         this.posZ = 0.0F;
-        this.phase = c.a.a.q.b_2.e.j();
+        this.phase = Color.WHITE.toFloatBits();
     }
 }

@@ -1,5 +1,16 @@
 package com.solrinia.digitalflux;
 
+import app.gfx.mesh.InstanceBuffer;
+
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.math.Frustum;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
 import java.util.Random;
 
 /**
@@ -8,24 +19,24 @@ import java.util.Random;
  */
 public class WaveTile {
 
-    public static final com.badlogic.gdx.math.l upAxis
-            = new com.badlogic.gdx.math.l(-12.0F, 15.48F, 13.0F);
+    public static final Vector3 upAxis
+            = new Vector3(-12.0F, 15.48F, 13.0F);
 
     static {
-        upAxis.j();
+        upAxis.nor();
     }
 
-    private static final c.a.a.q.b_2 lowerColor = new c.a.a.q.b_2();
-    private static final com.badlogic.gdx.math.l scratchVector = new com.badlogic.gdx.math.l();
+    private static final Color lowerColor = new Color();
+    private static final Vector3 scratchVector = new Vector3();
     private static final Random random = new Random();
-    private static final c.a.a.q.b_2 blendedColor = new c.a.a.q.b_2();
-    private static final com.badlogic.gdx.math.k targetPosition = new com.badlogic.gdx.math.k();
-    private static final com.badlogic.gdx.math.k scratchOffset = new com.badlogic.gdx.math.k();
+    private static final Color blendedColor = new Color();
+    private static final Vector2 targetPosition = new Vector2();
+    private static final Vector2 scratchOffset = new Vector2();
     private static float energy = 0f;
     private static float energyDivisor = 1f;
     private static float swayDirection;
     public static float waveAmplitude = 0f;
-    private final com.badlogic.gdx.math.k position = new com.badlogic.gdx.math.k();
+    private final Vector2 position = new Vector2();
     /**
      * Starts uniform in [-0.4, 0.4).
      */
@@ -47,18 +58,18 @@ public class WaveTile {
     private final TileHeightMesh renderData = new TileHeightMesh();
 
     public WaveTile(float x, float z, Assets assets) {
-        position.b(x, z);
+        position.set(x, z);
 
         renderData.posX = x;
         renderData.posY = z;
 
         rightSprite = QuadSprite.create(1f, 1f, assets.trRightSide, 1, 0);
-        rightSprite.setPosition(position.e + 0.5f, position.f, 0f);
+        rightSprite.setPosition(position.x + 0.5f, position.y, 0f);
         rightSprite.rotateX(90f);
         rightSprite.rotateY(90f);
 
         lowerSprite = QuadSprite.create(1f, 1f, assets.trLowerSide, 1, 0);
-        lowerSprite.setPosition(position.e, position.f - 0.5f, 0f);
+        lowerSprite.setPosition(position.x, position.y - 0.5f, 0f);
         lowerSprite.rotateX(90f);
 
         randomizeMotion();
@@ -83,7 +94,7 @@ public class WaveTile {
                 energy *= 1f - Math.pow(delta, 0.3f);
             } else energy = 0f;
 
-            energy = com.badlogic.gdx.math.f.a(energy, 0f, 2f);
+            energy = MathUtils.clamp(energy, 0f, 2f);
         } else {
             energy = 0f;
         }
@@ -92,8 +103,8 @@ public class WaveTile {
         waveAmplitude = energy * maxOffset / (energyDivisor = 1f + energy);
 
         if (touching) {
-            targetPosition.e = touchX;
-            targetPosition.f = touchY;
+            targetPosition.x = touchX;
+            targetPosition.y = touchY;
         }
 
         if (Settings.spinEnabled) {
@@ -104,11 +115,11 @@ public class WaveTile {
         }
     }
 
-    public void render(c.a.a.q.r.f.b_2 spriteBatch, boolean skipRight, boolean skipLower) {
+    public void render(DecalBatch spriteBatch, boolean skipRight, boolean skipLower) {
         if (!visible) return;
 
-        if (showRight && !skipRight) spriteBatch.h(rightSprite);
-        if (showLower && !skipLower) spriteBatch.h(lowerSprite);
+        if (showRight && !skipRight) spriteBatch.add(rightSprite);
+        if (showLower && !skipLower) spriteBatch.add(lowerSprite);
     }
 
     public void resetIfOutOfRange() {
@@ -128,13 +139,13 @@ public class WaveTile {
         velocity = random.nextFloat() * 0.8f - 0.4f;
     }
 
-    public void update(c.a.a.q.a camera, float neighborWestOffset, float neighborSouthOffset) {
-        com.badlogic.gdx.math.b_2 clippingPlane = camera.l_2;
+    public void update(Camera camera, float neighborWestOffset, float neighborSouthOffset) {
+        Frustum clippingPlane = camera.frustum;
 
-        scratchVector.n(position.e, position.f, offset);
+        scratchVector.set(position.x, position.y, offset);
         // When the check fails, renderData is left stale; render and queueRender skip hidden
         // tiles.
-        if (!clippingPlane.a(scratchVector, 0.72f)) {
+        if (!clippingPlane.sphereInFrustum(scratchVector, 0.72f)) {
             visible = false;
             return;
         }
@@ -146,7 +157,7 @@ public class WaveTile {
         // false ends at sceneColors[1].
         if (state != previousState && phaseTimer < morphDuration) {
             spriteTint = phaseTimer / morphDuration;
-            spriteTint = com.badlogic.gdx.math.d_2.b.a(spriteTint);
+            spriteTint = Interpolation.smooth.apply(spriteTint);
             if (state) spriteTint = 1f - spriteTint;
 
         } else if (state) {
@@ -156,40 +167,40 @@ public class WaveTile {
         }
 
         if (spriteTint <= 0f) {
-            lowerColor.i(Settings.sceneColors[0]);
+            lowerColor.set(Settings.sceneColors[0]);
         } else if (spriteTint >= 1f) {
-            lowerColor.i(Settings.sceneColors[1]);
+            lowerColor.set(Settings.sceneColors[1]);
         } else {
-            lowerColor.i(Settings.sceneColors[0]);
+            lowerColor.set(Settings.sceneColors[0]);
             c.b.c.a.b_2.r(lowerColor, Settings.sceneColors[1], spriteTint, c.b.c.a.a.DegammaIpt, false);
         }
 
         float tintStrength = 0.5f;
 
-        blendedColor.i(lowerColor);
-        blendedColor.e(tintStrength);
+        blendedColor.set(lowerColor);
+        blendedColor.mul(tintStrength);
 
         renderData.posZ = offset;
-        renderData.phase = lowerColor.j();
+        renderData.phase = lowerColor.toFloatBits();
 
         // A side face shows only when this tile is higher. Its center is midway and its height is
         // the difference: with offset 1.0 and neighbor 0.2, that gives center 0.6 and height 0.8.
         if (offset > neighborWestOffset) {
             showRight = true;
-            rightSprite.setOffset((offset + neighborWestOffset) * 0.5f);
+            rightSprite.setZ((offset + neighborWestOffset) * 0.5f);
             rightSprite.setHeight(offset - neighborWestOffset);
 
-            rightSprite.setColor(blendedColor.a, blendedColor.b, blendedColor.c, 1.0f);
+            rightSprite.setColor(blendedColor.r, blendedColor.g, blendedColor.b, 1.0f);
         } else {
             showRight = false;
         }
 
         if (offset > neighborSouthOffset) {
             showLower = true;
-            lowerSprite.setOffset((offset + neighborSouthOffset) * 0.5f);
+            lowerSprite.setZ((offset + neighborSouthOffset) * 0.5f);
             lowerSprite.setHeight(offset - neighborSouthOffset);
 
-            lowerSprite.setColor(blendedColor.a, blendedColor.b, blendedColor.c, 1.0f);
+            lowerSprite.setColor(blendedColor.r, blendedColor.g, blendedColor.b, 1.0f);
         } else {
             showLower = false;
         }
@@ -216,10 +227,10 @@ public class WaveTile {
 
     }
 
-    public void queueRender(c.b.b.b_2<TileHeightMesh> renderBatch) {
+    public void queueRender(InstanceBuffer<TileHeightMesh> renderBatch) {
         if (!visible) return;
 
-        renderBatch.t(renderData);
+        renderBatch.draw(renderData);
     }
 
     public void randomizeState() {
@@ -251,11 +262,11 @@ public class WaveTile {
         } else {
             float maxOffset = 1.75f;
             float touchInfluenceRadius = 0.55f;
-            scratchOffset.c(targetPosition);
-            scratchOffset.d(position);
+            scratchOffset.set(targetPosition);
+            scratchOffset.sub(position);
             float targetInfluence
-                    = maxOffset - scratchOffset.a() * touchInfluenceRadius;
-            // Influence is 1.75 minus 0.55 times scratchOffset.a(), floored at 0, then scaled by
+                    = maxOffset - scratchOffset.len() * touchInfluenceRadius;
+            // Influence is 1.75 minus 0.55 times scratchOffset.len(), floored at 0, then scaled by
             // energy.
             float direction = velocity + swayDirection * Math.max(0f, targetInfluence) * energy;
             delta = direction / energyDivisor;

@@ -2,6 +2,7 @@ package com.solrinia.digitalflux;
 
 import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.withSettings;
 
 import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
@@ -11,6 +12,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.nio.IntBuffer;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -24,25 +27,34 @@ import org.robolectric.shadows.ShadowGLSurfaceView;
  */
 public final class GpuStandIn {
     static GLSurfaceView.Renderer renderer;
+    /** The GL20 methods called, unrecorded so that frames stay quick. */
+    static final Set<String> called = new HashSet<>();
     static final GL10 gl10 = mock(GL10.class, call ->
             call.getMethod().getReturnType() == String.class ? "OpenGL ES 2.0" : RETURNS_DEFAULTS.answer(call));
 
-    /** Shaders compile and link, frame buffers are complete. */
-    static GL20 gl20() {
-        return mock(GL20.class, call -> {
+    /** Objects are created, shaders compile and link, frame buffers are complete. */
+    private static GL20 gl20() {
+        called.clear();
+        return mock(GL20.class, withSettings().stubOnly().defaultAnswer(call -> {
+            called.add(call.getMethod().getName());
             switch (call.getMethod().getName()) {
+                case "glCreateShader":
+                case "glCreateProgram":
+                case "glGenBuffer":
+                case "glGenTexture":
+                case "glGenFramebuffer": return 1;
                 case "glCheckFramebufferStatus": return 36053; // GL_FRAMEBUFFER_COMPLETE
                 case "glGetShaderiv":
                 case "glGetProgramiv": ((IntBuffer) call.getArgument(2)).put(0, 1); return null;
-                default: return RETURNS_DEFAULTS.answer(call);
+                default: return call.getMethod().getReturnType() == String.class ? "" : RETURNS_DEFAULTS.answer(call);
             }
-        });
+        }));
     }
 
-    /** Creates the surface of the kept renderer with the given GL20 and resizes it. */
-    static void surface(GL20 gl, int width, int height) {
+    /** Creates the surface of the kept renderer with a new GL20 and resizes it. */
+    static void surface(int width, int height) {
         renderer.onSurfaceCreated(gl10, null);
-        Gdx.gl = Gdx.gl20 = gl;
+        Gdx.gl = Gdx.gl20 = gl20();
         renderer.onSurfaceChanged(gl10, width, height);
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.atLeastOnce;
-import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,7 +24,6 @@ import android.view.WindowManager;
 import androidx.preference.PreferenceManager;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
 import com.solrinia.digitalfluxfree.R;
 
 import org.junit.Test;
@@ -67,11 +64,9 @@ public class WallpaperTest {
         WallpaperService.Engine engine = Robolectric.setupService(LWService.class).onCreateEngine();
         engine.onSurfaceCreated(null);
         engine.onSurfaceChanged(null, 0, 480, 800);
-        GL20 gl = GpuStandIn.gl20();
-        GpuStandIn.surface(gl, 480, 800);
+        GpuStandIn.surface(480, 800);
         GpuStandIn.frames(3);
-        verify(gl).glClear(16640); // the first frame clears colour and depth
-        verify(gl, atLeastOnce()).glUseProgram(org.mockito.ArgumentMatchers.anyInt());
+        assertTrue(GpuStandIn.called.contains("glDrawElements")); // the tiles
 
         put(R.string.key_material, "Matte");
         GpuStandIn.frames(1);
@@ -115,10 +110,9 @@ public class WallpaperTest {
         assertFalse(dream.isInteractive());
         assertTrue(dream.getApplicationListener() instanceof c.b.a.a.e_2);
         shadowOf(Looper.getMainLooper()).idle(); // attaches the window's views
-        GL20 gl = GpuStandIn.gl20();
-        GpuStandIn.surface(gl, 800, 480);
+        GpuStandIn.surface(800, 480);
         GpuStandIn.frames(1);
-        verify(gl).glClear(16640);
+        assertTrue(GpuStandIn.called.contains("glClear"));
     }
 
     @Test

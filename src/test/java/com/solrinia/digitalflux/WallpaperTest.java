@@ -68,6 +68,7 @@ public class WallpaperTest {
         GpuStandIn.frames(3);
         assertTrue(GpuStandIn.called.contains("glDrawElements")); // the tiles
 
+        assertTrue(Settings.glossyEnabled); // Metallic by default
         put(R.string.key_material, "Matte");
         GpuStandIn.frames(1);
         assertFalse(Settings.glossyEnabled);

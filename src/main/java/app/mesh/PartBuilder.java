@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Pool;
 public abstract class PartBuilder implements Pool.Poolable {
     public abstract void createAttributes(Array<VertexAttribute> list);
 
-    public abstract boolean accepts(VertexInfo vertexInfo, int vertexCount, int indexCount);
+    public abstract boolean needsFlush(VertexInfo vertexInfo, int remainingVertices, int remainingTriangles);
 
     public int getPrimitiveType() {
         return 4;

@@ -15,8 +15,8 @@ import com.badlogic.gdx.utils.reflect.ReflectionException;
 
 /**
  * Gathers part builders of one class into one mesh and draws them together. Before each item the
- * batch asks whether the item accepts the vertices and indices gathered so far; when it does not,
- * or when they leave no room for it, the batch is drawn first.
+ * batch tells the item the room left, in vertices and triangles, and draws what it holds first
+ * when the item needs it.
  */
 public class InstanceBuffer<T extends PartBuilder> implements Disposable {
     private final T prototype;
@@ -72,9 +72,7 @@ public class InstanceBuffer<T extends PartBuilder> implements Disposable {
     }
 
     public void draw(T item) {
-        int itemVertices = item.getVertexCount();
-        if (!item.accepts(vertexInfo, vertexCount, indexCount)
-                || vertexCount + itemVertices > vertices.length / stride || indexCount + itemVertices * 3 > indices.length)
+        if (item.needsFlush(vertexInfo, vertices.length / stride - vertexCount, (indices.length - indexCount) / 3))
             flush();
         indexCount += item.appendIndices(indices, indexCount, (short) vertexCount);
         vertexCount += item.appendVertices(vertices, vertexCount * stride, attributes, stride);

@@ -73,6 +73,7 @@ public class GameRenderer extends BaseRenderer {
         @Override
         public boolean keyDown(int keycode) {
             switch (keycode) {
+                case 157: // NUMPAD_ADD
                 case 81: { // PLUS
                     // Brightness moves in steps of 0.2 and is clamped to the range 0 to 1.
                     Settings.brightness = Math.min(1, Settings.brightness + 0.2f);

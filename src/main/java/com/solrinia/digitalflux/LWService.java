@@ -26,6 +26,7 @@ public final class LWService extends AndroidLiveWallpaperService {
         config.useAccelerometer = false;
         config.useCompass = false;
         config.disableAudio = true;
+        config.getTouchEventsForLiveWallpaper = true;
 
         config.r = 8;
         config.g = 8;

@@ -113,8 +113,8 @@ public final class TileHeightMesh extends PartBuilder.CachedIndexBuilder {
     }
 
     @Override
-    public boolean accepts(VertexInfo renderContext, int index, int count) {
-        return index < 4;
+    public boolean needsFlush(VertexInfo renderContext, int remainingVertices, int remainingTriangles) {
+        return remainingVertices < 4;
     }
 
     @Override

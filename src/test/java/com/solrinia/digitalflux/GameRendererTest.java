@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Plane;
 import com.badlogic.gdx.math.Vector3;
 
 import java.nio.Buffer;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,13 @@ public class GameRendererTest {
         assertNotNull(renderer.assets.getTopSurfaceTexture());
         verify(listener).onReset();
         verify(listener).onFrame(1 / 60f);
-        verify(gl, atLeastOnce()).glDrawElements(eq(4), eq(6), eq(5123), anyInt()); // top faces
+        // the visible tiles' top faces go out in batches of up to 288, two triangles a tile
+        ArgumentCaptor<Integer> counts = ArgumentCaptor.forClass(Integer.class);
+        verify(gl, atLeastOnce()).glDrawElements(eq(4), counts.capture(), eq(5123), anyInt());
+        long visible = Arrays.stream(renderer.tiles).flatMap(Arrays::stream).filter(tile -> tile.visible).count();
+        assertTrue(visible > 0);
+        assertTrue(counts.getAllValues().size() <= (visible + 287) / 288);
+        assertEquals(6 * visible, counts.getAllValues().stream().mapToInt(Integer::intValue).sum());
         verify(gl, atLeastOnce()).glDrawElements(eq(4), intThat(count -> count > 6), eq(5123), any(Buffer.class)); // sides
     }
 
@@ -102,8 +109,11 @@ public class GameRendererTest {
         ArgumentCaptor<InputProcessor> input = ArgumentCaptor.forClass(InputProcessor.class);
         verify(Gdx.input).setInputProcessor(input.capture());
         InputProcessor keys = input.getValue();
-        float metalness = Settings.metalness;
+        float metalness = Settings.metalness, brightness = Settings.brightness;
         try {
+            Settings.brightness = 0.5f;
+            keys.keyDown(157); // numpad +
+            assertEquals(0.7f, Settings.brightness, 0.001f);
             keys.keyDown(29); // A: after the last top surface comes the first
             assertEquals("bevel1", Settings.topSurface);
             int palette = Settings.paletteIndex;
@@ -119,6 +129,7 @@ public class GameRendererTest {
             verify(listener).onFrame(0f);
         } finally {
             Settings.metalness = metalness;
+            Settings.brightness = brightness;
         }
     }
 }

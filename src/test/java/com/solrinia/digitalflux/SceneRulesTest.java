@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.*;
 import static org.mockito.Mockito.*;
 
-import app.gfx.mesh.InstanceBuffer;
 import app.render.fx.FadeEffect;
 import app.render.fx.PingPongBuffer;
 
@@ -12,12 +11,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.math.Matrix4;
-
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,32 +99,5 @@ public class SceneRulesTest {
         for (int i = 0; i < expected.length; i++)
             assertEquals(expected[i], alpha.getAllValues().get(i), 0.001f);
         fade.dispose();
-    }
-
-    @Test
-    public void instanceBufferDrawsEachTileWithTheQuadIndicesAndFlushesWhenRefused() {
-        List<short[]> indexUploads = new ArrayList<>();
-        doAnswer(i -> {
-            ByteBuffer bytes = ((ByteBuffer) i.getArgument(2)).duplicate().order(ByteOrder.nativeOrder());
-            short[] indices = new short[i.<Integer>getArgument(1) / 2];
-            bytes.position(0);
-            bytes.asShortBuffer().get(indices);
-            return indexUploads.add(indices);
-        }).when(gl).glBufferData(eq(34963), anyInt(), any(), anyInt()); // GL_ELEMENT_ARRAY_BUFFER
-        InstanceBuffer<TileHeightMesh> batch = new InstanceBuffer<TileHeightMesh>(TileHeightMesh.class, 8, 0);
-        batch.setShader(new ShaderProgram("", ""));
-        batch.setProjectionMatrix(new Matrix4());
-        batch.begin();
-        verify(gl).glEnable(2929); // depth test on for the top faces
-        for (int i = 0; i < 3; i++)
-            batch.draw(new TileHeightMesh());
-        batch.end();
-        // a tile accepts only an empty batch, so each is drawn alone with one quad's two triangles
-        verify(gl, times(3)).glDrawElements(4, 6, 5123, 0);
-        assertEquals(3, indexUploads.size());
-        for (short[] indices : indexUploads)
-            assertArrayEquals(new short[] {0, 1, 2, 2, 3, 0}, indices);
-        verify(gl).glDisable(2929);
-        batch.dispose();
     }
 }

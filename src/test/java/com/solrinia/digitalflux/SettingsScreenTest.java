@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+
+import com.badlogic.gdx.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,23 @@ public class SettingsScreenTest {
         lighting.callChangeListener("High");
         assertTrue(material.isEnabled());
         assertEquals("Metallic", material.getSummary());
+    }
+
+    @Test
+    public void aColorPickedInItsDialogReachesTheScene() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("MAIN");
+        fragment.findPreference("multiColorFirst").performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) fragment.getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 6, 6); // charcoal, yellow while charging
+        ShadowLooper.idleMainLooper();
+
+        new SettingsApplier(activity, PreferenceManager.getDefaultSharedPreferences(activity)).onReset();
+        Color charcoal = new Color();
+        Color.argb8888ToColor(charcoal, 0xff1a1a1a);
+        assertEquals(charcoal, Settings.sceneColors[0]); // not charging
     }
 
     @Test

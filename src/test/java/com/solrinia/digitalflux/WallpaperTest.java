@@ -64,6 +64,8 @@ public class WallpaperTest {
         WallpaperService.Engine engine = Robolectric.setupService(LWService.class).onCreateEngine();
         engine.onSurfaceCreated(null);
         engine.onSurfaceChanged(null, 0, 480, 800);
+        int windowFlags = ReflectionHelpers.getField(engine, "mWindowFlags");
+        assertEquals(0, windowFlags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); // the window takes touches
         GpuStandIn.surface(480, 800);
         GpuStandIn.frames(3);
         assertTrue(GpuStandIn.called.contains("glDrawElements")); // the tiles

@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 
 /** A color value (see ColorValue) stored as its string form. */
 public class AdvancedColorPref extends Pref {
-	public final String defaultValue;
-
 	/**
 	 * @param shortcut
 	 *            the key of its entry in the color pickers, which no screen of this version
@@ -14,7 +12,6 @@ public class AdvancedColorPref extends Pref {
 	public AdvancedColorPref(String key, String defaultValue,
 			SummaryMode summaryMode, int titleRes, char shortcut) {
 		super(key, summaryMode, titleRes, 0);
-		this.defaultValue = defaultValue;
 	}
 
 	public void putValue(SharedPreferences.Editor editor, String value) {

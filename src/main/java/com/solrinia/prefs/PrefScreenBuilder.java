@@ -14,9 +14,6 @@ import java.util.List;
  */
 public class PrefScreenBuilder {
 	public final PreferenceScreen screen;
-	/** The color pickers' title and labels, for prefs that build color pickers. */
-	public final int colorDialogTitle;
-	public final PrefLabels labels;
 	private final Context context;
 	private final int mainPrefsId;
 	private final List prefs;
@@ -33,8 +30,6 @@ public class PrefScreenBuilder {
 		screen = manager.createPreferenceScreen(context);
 		this.context = context;
 		this.mainPrefsId = mainPrefsId;
-		this.colorDialogTitle = colorDialogTitle;
-		this.labels = labels;
 		this.prefs = prefs;
 	}
 

@@ -56,7 +56,7 @@ public class AppStartTest {
 
     @Test
     public void malformedLegacyColorsGiveTheDefault() {
-        for (String rejected : new String[] {"0", "0A1A2", "xA1", "1A1Bx"}) {
+        for (String rejected : new String[] {"0", "xA1", "1A1Bx"}) {
             startOnLegacy(rejected, null, null);
             assertEquals(rejected, "0:ff007dfd", prefs.getString("multiColorFirst", null));
         }

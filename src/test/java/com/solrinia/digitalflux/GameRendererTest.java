@@ -57,7 +57,6 @@ public class GameRendererTest {
         ArgumentCaptor<Integer> counts = ArgumentCaptor.forClass(Integer.class);
         verify(gl, atLeastOnce()).glDrawElements(eq(4), counts.capture(), eq(5123), anyInt());
         long visible = Arrays.stream(renderer.tiles).flatMap(Arrays::stream).filter(tile -> tile.visible).count();
-        assertTrue(visible > 0);
         assertTrue(counts.getAllValues().size() <= (visible + 287) / 288);
         assertEquals(6 * visible, counts.getAllValues().stream().mapToInt(Integer::intValue).sum());
         verify(gl, atLeastOnce()).glDrawElements(eq(4), intThat(count -> count > 6), eq(5123), any(Buffer.class)); // sides

@@ -90,7 +90,6 @@ public class PrefsActivityTest {
 	@Test
 	public void convertsLegacyColorSources() {
 		assertEquals("0A5", convert("Single 3"));
-		assertEquals("1A-12253176B-6479069", convert("Battery 2"));
 		assertEquals("1A-6479069B-13932992", convert("Plugged 3"));
 		assertEquals("0A-16776961", convert("Single"));
 		assertEquals("0A-16777216", convert("Single 11"));

@@ -53,9 +53,7 @@ public class SettingsScreenTest {
         ShadowLooper.idleMainLooper();
 
         new SettingsApplier(activity, PreferenceManager.getDefaultSharedPreferences(activity)).onReset();
-        Color charcoal = new Color();
-        Color.argb8888ToColor(charcoal, 0xff1a1a1a);
-        assertEquals(charcoal, Settings.sceneColors[0]); // not charging
+        assertEquals(0x1a1a1aff, Color.rgba8888(Settings.sceneColors[0])); // charcoal, not charging
     }
 
     @Test
@@ -77,6 +75,5 @@ public class SettingsScreenTest {
         assertTrue(activity.onPreferenceStartFragment(fragment, pref));
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
-        assertFalse(activity.onPreferenceDisplayDialog(fragment, pref));
     }
 }

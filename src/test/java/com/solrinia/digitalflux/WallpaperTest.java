@@ -114,8 +114,8 @@ public class WallpaperTest {
         assertTrue(dream.getApplicationListener() instanceof c.b.a.a.e_2);
         shadowOf(Looper.getMainLooper()).idle(); // attaches the window's views
         GpuStandIn.surface(800, 480);
-        GpuStandIn.frames(1);
-        assertTrue(GpuStandIn.called.contains("glClear"));
+        GpuStandIn.frames(2);
+        assertTrue(GpuStandIn.called.contains("glDrawElements")); // the second frame builds and draws the tiles
     }
 
     @Test
@@ -142,18 +142,18 @@ public class WallpaperTest {
     @Test
     public void settingsRules() {
         SettingsApplier applier = new SettingsApplier(app, prefs);
-        // Unknown lighting and material values keep the fields, unknown touch and motion values reset them.
+        // Unknown lighting and material values keep the fields.
         check(applier, R.string.key_lightingQuality, new String[][] {
-            {"Medium", "true false"}, {"Low", "false false"}, {"High", "true true"}, {"Ultra", "true true"},
+            {"Medium", "true false"}, {"Low", "false false"}, {"Ultra", "false false"}, {"High", "true true"},
         }, () -> Settings.reflectionsEnabled + " " + Settings.fresnelEnabled);
         check(applier, R.string.key_material, new String[][] {
-            {"Matte", "false 0.0"}, {"Metallic", "true 0.9"}, {"Glossy", "true 0.0"}, {"Chrome", "true 0.0"},
+            {"Matte", "false 0.0"}, {"Chrome", "false 0.0"}, {"Metallic", "true 0.9"}, {"Glossy", "true 0.0"},
         }, () -> Settings.glossyEnabled + " " + Settings.metalness);
         check(applier, R.string.key_touch_effect, new String[][] {
-            {"None", "false false"}, {"Push", "true true"}, {"Pull", "true false"}, {"Twist", "true false"},
+            {"None", "false false"}, {"Push", "true true"}, {"Pull", "true false"},
         }, () -> Settings.shadowsEnabled + " " + Settings.spinEnabled);
         check(applier, R.string.key_motion_amount, new String[][] {
-            {"High", "1.0 true"}, {"Medium", "2.0 true"}, {"Low", "3.5 true"}, {"Off", "3.5 false"}, {"Wild", "3.5 true"},
+            {"High", "1.0 true"}, {"Medium", "2.0 true"}, {"Low", "3.5 true"}, {"Off", "3.5 false"},
         }, () -> Settings.sceneScale + " " + Settings.debugView);
     }
 

@@ -19,11 +19,10 @@ public abstract class PartBuilder implements Pool.Poolable {
 
     // Number of indices per primitive for the primitive type.
     protected final int getPrimitiveSize() {
-        // Type 0 yields 0, so a cached index pattern for it is empty; any type other than 0 or 1
-        // counts as 3.
+        // Points (type 0) take 1 and lines (type 1) 2; any other type counts as 3.
         switch (getPrimitiveType()) {
             case 0:
-                return 0;
+                return 1;
             case 1:
                 return 2;
         }

@@ -309,10 +309,10 @@ public class GameRenderer extends BaseRenderer {
 
         // In this order the left reference tile (y-1) has already been updated this frame, while
         // the bottom one (x+1) has not.
-        float bottomReferenceOffset = 1;
-        float leftReferenceOffset = 1;
         for (int x=0; x<tiles.length; x++) {
             for (int y = 0; y < tiles[x].length; y++) {
+                float bottomReferenceOffset = 1;
+                float leftReferenceOffset = 1;
                 if (x != tiles.length-1)
                     bottomReferenceOffset = tiles[x+1][y].offset;
                 if (y != 0)
@@ -445,9 +445,9 @@ public class GameRenderer extends BaseRenderer {
             ShaderProgram fxaaShader = assets.fxaaShader;
             fxaaShader.bind();
             fxaaShader.setUniformi("u_texture", 0);
-            // The inverse resolution uses the window size, even when the buffer was scaled down to
-            // the texture limit.
-            fxaaShader.setUniformf("u_invResolution", 1f / Gdx.graphics.getWidth(), 1f / Gdx.graphics.getHeight());
+            // The inverse resolution uses the buffer's size, which may be scaled down to the
+            // texture limit.
+            fxaaShader.setUniformf("u_invResolution", 1f / sceneBuffer.getFront().getWidth(), 1f / sceneBuffer.getFront().getHeight());
             sceneBuffer.getFront().getColorBufferTexture().bind(0);
             quad.render(assets.fxaaShader);
         }

@@ -239,7 +239,8 @@ public class PrefsActivity extends PreferenceActivity implements
 
 		// Records that migration is done so later calls skip it. It writes only when the stored
 		// value is not already 1.
-		if (prefsVer != 1) {
+		if (sharedPrefs.getInt(
+				"com.solrinia.digitalflux.PrefsActivity.prefsVersion", 0) != 1) {
 			sharedPrefs.edit().putInt(
 					"com.solrinia.digitalflux.PrefsActivity.prefsVersion", 1)
 					.commit();

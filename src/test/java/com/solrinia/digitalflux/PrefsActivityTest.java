@@ -43,10 +43,13 @@ public class PrefsActivityTest {
 	}
 
 	@Test
-	public void freshInstallIsLeftAlone() {
+	public void freshInstallKeepsLaterChoices() {
 		prefs.edit().clear().commit();
 		PrefsActivity.migrateLegacyPrefs(app);
-		assertTrue(prefs.getAll().isEmpty());
+		prefs.edit().putString("firstColor", "0A5").commit();
+		PrefsActivity.migrateLegacyPrefs(app);
+		assertEquals("0A5", prefs.getString("firstColor", null));
+		assertEquals(2, prefs.getAll().size());
 	}
 
 	@Test

@@ -42,14 +42,14 @@ public class e_2 implements ApplicationListener, AndroidWallpaperListener, d_2,
 
     @Override
     public void create() {
-        renderer.k();
+        renderer.create();
         callbacks.a(this);
         prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void resize(int width, int height) {
-        renderer.j(width, height);
+        renderer.resize(width, height);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class e_2 implements ApplicationListener, AndroidWallpaperListener, d_2,
         if (prefsChanged) {
             prefsChanged = false;
             callbacks.c(this);
-            renderer.m();
+            renderer.onSettingsChanged();
         }
         float delta = Gdx.graphics.getDeltaTime();
         sinceTap += delta;
@@ -71,17 +71,17 @@ public class e_2 implements ApplicationListener, AndroidWallpaperListener, d_2,
                     scrollOffset - (float) Gdx.input.getDeltaX(0) / Math.max(1, Gdx.graphics.getWidth()), 0f, 1f);
         }
         callbacks.d(this, delta);
-        renderer.h(xOffset, yOffset, xOffset, scrollOffset);
+        renderer.render(xOffset, yOffset, xOffset, scrollOffset);
     }
 
     @Override
     public void pause() {
-        renderer.a();
+        renderer.pause();
     }
 
     @Override
     public void resume() {
-        renderer.b();
+        renderer.resume();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class e_2 implements ApplicationListener, AndroidWallpaperListener, d_2,
     /** The picker's preview holds the view still. */
     @Override
     public void previewStateChange(boolean isPreview) {
-        renderer.f(isPreview);
+        renderer.setDragging(isPreview);
     }
 
     @Override

@@ -25,13 +25,13 @@ import java.nio.ByteOrder;
 import java.nio.IntBuffer;
 
 /**
- * The scene is built lazily: k() only flags a rebuild, the next h() clears the screen and returns,
- * and the one after that builds the 24x24 tile grid.
+ * The scene is built lazily: create() only flags a rebuild, the next render clears the screen and
+ * returns, and the one after that builds the 24x24 tile grid.
  */
 public class GameRenderer extends BaseRenderer {
 
     /**
-     * The listener gets onReset on every scene rebuild and every m() call, and onFrame once per
+     * The listener gets onReset on every scene rebuild and every onSettingsChanged call, and onFrame once per
      * drawn frame with the clamped delta.
      */
     public interface FrameListener {
@@ -62,7 +62,7 @@ public class GameRenderer extends BaseRenderer {
     boolean dragging = false;
     boolean paused = false;
     /**
-     * Threshold seen at the last reset; m() re-randomizes the tiles only when Settings.threshold
+     * Threshold seen at the last reset; onSettingsChanged re-randomizes the tiles only when Settings.threshold
      * differs from this value.
      */
     float cachedTopSurfaceLevel = Settings.threshold;
@@ -160,11 +160,11 @@ public class GameRenderer extends BaseRenderer {
     }
 
     @Override
-    public void a() {
+    public void pause() {
     }
 
     @Override
-    public void b() {
+    public void resume() {
     }
 
     @Override
@@ -174,19 +174,19 @@ public class GameRenderer extends BaseRenderer {
     }
 
     @Override
-    public void f(boolean drag) {
-        this.dragging = drag;
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
     }
 
     private void cycleTopTexture()
     {
         OrderedMap<String, Assets.TopSurfaceProperties> comp = Assets.PROPERTIES_BY_TOP_SURFACE_NAMES;
-        // Steps to the next top surface name and wraps to the first after the last; m() then
-        // applies the reset.
+        // Steps to the next top surface name and wraps to the first after the last;
+        // onSettingsChanged then applies the reset.
         int i = (comp.orderedKeys().indexOf(Settings.topSurface, false) +1) % comp.size;
         Settings.topSurface = (String) comp.orderedKeys().get(i);
         Gdx.app.log("top texture", Settings.topSurface);
-        m();
+        onSettingsChanged();
     }
 
     private void rebuildScene()
@@ -240,9 +240,9 @@ public class GameRenderer extends BaseRenderer {
     }
 
     @Override
-    public void h(float originX, float originY, float mouseX, float mouseY)
+    public void render(float originX, float originY, float mouseX, float mouseY)
     {
-        // The first frame after k() only clears the whole window to black and returns; the rebuild
+        // The first frame after create() only clears the whole window to black and returns; the rebuild
         // runs on the following frame.
         if (!screenCleared)
         {
@@ -255,9 +255,9 @@ public class GameRenderer extends BaseRenderer {
 
         if (rebuildPending) {
             rebuildScene();
-            // j() is called after the rebuild so the camera values and the countdown are set for
+            // resize is called after the rebuild so the camera values and the countdown are set for
             // the new tiles.
-            j(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
 
         // Delta is capped at 0.1 s, so a 0.5 s stall advances everything by 0.1 s; pausing sends 0
@@ -290,7 +290,7 @@ public class GameRenderer extends BaseRenderer {
         }
         WaveTile.updateEnergy(hasCameraMotion, tmpVector.x, tmpVector.y, delta);
 
-        // Every 60 frames each tile gets a range check; j() restarts the count.
+        // Every 60 frames each tile gets a range check; resize restarts the count.
         frameCountdown -= 1;
         if (frameCountdown <=0) {
             frameCountdown = 60;
@@ -460,7 +460,7 @@ public class GameRenderer extends BaseRenderer {
     int maxTextureSize;
 
     @Override
-    public void j(int width, int height)
+    public void resize(int width, int height)
     {
         // The field of view is 55 for portrait or square windows and scales by height/width in landscape:
         // 1920x1080 gives about 30.9.
@@ -479,7 +479,7 @@ public class GameRenderer extends BaseRenderer {
     }
 
     @Override
-    public void k() {
+    public void create() {
         postEffects = new FadeEffect(
                 0f, 1.5f);
 
@@ -487,19 +487,19 @@ public class GameRenderer extends BaseRenderer {
 
         Gdx.input.setInputProcessor(inputListener);
 
-        // Reads the maximum texture size once; h() uses it to cap the FXAA buffer.
+        // Reads the maximum texture size once; render uses it to cap the FXAA buffer.
         IntBuffer restrictions = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
         Gdx.gl.glGetIntegerv(3379, restrictions); // GL_MAX_TEXTURE_SIZE
         maxTextureSize = restrictions.get(0);
         Gdx.app.log("GL_MAX_TEXTURE_SIZE", "" + maxTextureSize);
 
-        // These two flags drive the clear-then-rebuild sequence in h().
+        // These two flags drive the clear-then-rebuild sequence in render.
         rebuildPending = true;
         screenCleared = false;
     }
 
     @Override
-    public void m() {
+    public void onSettingsChanged() {
         if (listener != null)
             listener.onReset();
         if (cachedTopSurfaceLevel != Settings.threshold) {

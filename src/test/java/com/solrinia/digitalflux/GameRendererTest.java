@@ -87,14 +87,14 @@ public class GameRendererTest {
         renderer.render();
         renderer.render();
         WaveTile tile = renderer.tiles[3][4] = spy(renderer.tiles[3][4]);
-        renderer.m();
+        renderer.onSettingsChanged();
         verify(tile, never()).randomizeState();
         verify(listener, times(2)).onReset();
 
         float threshold = Settings.threshold;
         Settings.threshold = threshold + 0.25f;
         try {
-            renderer.m();
+            renderer.onSettingsChanged();
             verify(tile).randomizeState();
         } finally {
             Settings.threshold = threshold;

@@ -62,10 +62,10 @@ public class GameRenderer extends BaseRenderer {
     boolean dragging = false;
     boolean paused = false;
     /**
-     * Threshold seen at the last reset; onSettingsChanged re-randomizes the tiles only when Settings.threshold
-     * differs from this value.
+     * Color balance seen at the last reset; onSettingsChanged re-randomizes the tiles only when
+     * Settings.colorBalance differs from this value.
      */
-    float cachedTopSurfaceLevel = Settings.threshold;
+    float cachedColorBalance = Settings.colorBalance;
 
     private static float touchX = 0.0F;
     private static float touchY = 0.0F;
@@ -75,12 +75,12 @@ public class GameRenderer extends BaseRenderer {
             switch (keycode) {
                 case 157: // NUMPAD_ADD
                 case 81: { // PLUS
-                    // Brightness moves in steps of 0.2 and is clamped to the range 0 to 1.
-                    Settings.brightness = Math.min(1, Settings.brightness + 0.2f);
+                    // Zoom moves in steps of 0.2 and is clamped to the range 0 to 1.
+                    Settings.zoom = Math.min(1, Settings.zoom + 0.2f);
                     break;
                 }
                 case 69: { // MINUS
-                    Settings.brightness = Math.max(0, Settings.brightness - 0.2f);
+                    Settings.zoom = Math.max(0, Settings.zoom - 0.2f);
                     break;
                 }
 
@@ -118,7 +118,7 @@ public class GameRenderer extends BaseRenderer {
                     break;
                 }
                 case 61: { // TAB
-                    Settings.invertLight = !Settings.invertLight;
+                    Settings.mirrorMode = !Settings.mirrorMode;
                     break;
                 }
                 case 41: { // M
@@ -146,11 +146,11 @@ public class GameRenderer extends BaseRenderer {
         }
     };
 
-    boolean hasCameraMotion = false;
+    boolean touching = false;
 
-    private static final Plane tmpTransform = new Plane(
+    private static final Plane touchPlane = new Plane(
             new Vector3(0.0F, 0.0F, 1.0F), new Vector3(0.0F, 0.0F, 0.0F));
-    private static Vector3 tmpVector = new Vector3();
+    private static Vector3 touchPoint = new Vector3();
 
     boolean lowerHalfHidden = false;
 
@@ -196,7 +196,7 @@ public class GameRenderer extends BaseRenderer {
         if (listener != null)
             listener.onReset();
 
-        cachedTopSurfaceLevel = Settings.threshold;
+        cachedColorBalance = Settings.colorBalance;
 
         lutGlossy = new GammaTexture(170, 256, 32);
         lutRough = new GammaTexture(45, 256, 32);
@@ -273,22 +273,22 @@ public class GameRenderer extends BaseRenderer {
         // follows mouseX.
         if (dragging)
             mouseY = 0.5f;
-        else if (!Settings.autoRotate)
+        else if (!Settings.pseudoScrolling)
             mouseY = mouseX;
-        updateCamera(Settings.invertLight ? mouseY * -1f : mouseY, originY);
+        updateCamera(Settings.mirrorMode ? mouseY * -1f : mouseY, originY);
 
         updateTouchState();
-        tmpTransform.d = Settings.spinEnabled ?
+        touchPlane.d = Settings.pushEnabled ?
                 WaveTile.waveAmplitude : -WaveTile.waveAmplitude;
-        // tmpVector is recomputed only while there is motion; otherwise the previous value goes to
+        // touchPoint is recomputed only while touched; otherwise the previous value goes to
         // updateEnergy.
-        if (hasCameraMotion) {
+        if (touching) {
             Intersector.intersectRayPlane(
                     camera.getPickRay(touchX, touchY),
-                    tmpTransform,
-                    tmpVector);
+                    touchPlane,
+                    touchPoint);
         }
-        WaveTile.updateEnergy(hasCameraMotion, tmpVector.x, tmpVector.y, delta);
+        WaveTile.updateEnergy(touching, touchPoint.x, touchPoint.y, delta);
 
         // Every 60 frames each tile gets a range check; resize restarts the count.
         frameCountdown -= 1;
@@ -464,7 +464,7 @@ public class GameRenderer extends BaseRenderer {
     {
         // The field of view is 55 for portrait or square windows and scales by height/width in landscape:
         // 1920x1080 gives about 30.9.
-        hasCameraMotion = false;
+        touching = false;
         if (width > height)
             camera.fieldOfView = height * 55f / width;
         else
@@ -502,14 +502,14 @@ public class GameRenderer extends BaseRenderer {
     public void onSettingsChanged() {
         if (listener != null)
             listener.onReset();
-        if (cachedTopSurfaceLevel != Settings.threshold) {
+        if (cachedColorBalance != Settings.colorBalance) {
             for (WaveTile[] row : tiles) {
                 for (WaveTile tile : row) {
                     tile.randomizeState();
                 }
             }
         }
-        cachedTopSurfaceLevel = Settings.threshold;
+        cachedColorBalance = Settings.colorBalance;
     }
 
     private void toggleLowerHalf()
@@ -525,13 +525,13 @@ public class GameRenderer extends BaseRenderer {
             touchX = Gdx.input.getX(0);
             touchY = Gdx.input.getY(0);
         }
-        hasCameraMotion = Gdx.input.isTouched();
+        touching = Gdx.input.isTouched();
     }
 
     private void updateCamera(float xOffset, float yOffset)
     {
         float ratio = camera.viewportWidth / camera.viewportHeight;
-        // Maps xOffset 0..1 to pan -1..1; with xOffset 0.75, a 16:9 window and brightness 1,
+        // Maps xOffset 0..1 to pan -1..1; with xOffset 0.75, a 16:9 window and zoom 1,
         // landscape gives 22 + 1.40625 * 0.5 * 1.78 = 23.25.
         float pan = 2*(xOffset - 0.5f);
         float yaw = 22;
@@ -539,16 +539,16 @@ public class GameRenderer extends BaseRenderer {
         float roll;
 
         if (ratio > 1f) {
-            camera.position.x = 22 + 1.40625F * pan * ratio * (0.5f + Settings.brightness*0.5f);
+            camera.position.x = 22 + 1.40625F * pan * ratio * (0.5f + Settings.zoom*0.5f);
             camera.position.y = 2*ratio;
-            camera.position.z = (5.5f + Settings.brightness*2.5f)*ratio*0.5625f;
+            camera.position.z = (5.5f + Settings.zoom*2.5f)*ratio*0.5625f;
 
             tilt = 40;
             roll = 15 + xOffset*15;
         } else {
-            camera.position.x = 18.5f + 1.96875f * pan/ratio * (0.5f + Settings.brightness*0.5f);
+            camera.position.x = 18.5f + 1.96875f * pan/ratio * (0.5f + Settings.zoom*0.5f);
             camera.position.y = 2*ratio;
-            camera.position.z = (4.5f + Settings.brightness*2.5f)/ratio*0.5625f;
+            camera.position.z = (4.5f + Settings.zoom*2.5f)/ratio*0.5625f;
 
             yaw = 17;
             roll = 22.5f + pan * 4.22f/ratio;
@@ -562,6 +562,6 @@ public class GameRenderer extends BaseRenderer {
         camera.rotate(yaw, 0f, 1f, 0f);
         camera.rotate(roll, 0f, 0f, 1f);
 
-        camera.updateMatrices(true, Settings.invertLight);
+        camera.updateMatrices(true, Settings.mirrorMode);
     }
 }

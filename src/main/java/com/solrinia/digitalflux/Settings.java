@@ -5,21 +5,21 @@ import com.badlogic.gdx.graphics.Color;
 
 public class Settings {
     static String topSurface = "rounded";
-    public static boolean autoRotate = true;
-    public static boolean invertLight = false;
+    public static boolean pseudoScrolling = true;
+    public static boolean mirrorMode = false;
     public static Color[] sceneColors = new Color[] {
             new Color(0x7DFDFF),
             new Color(0.1f, 0.1f, 0.1f, 1f)
     };
     public static Color currentBackground = new Color();
-    public static float brightness = 1.0f;
-    public static boolean shadowsEnabled = true;
-    public static boolean spinEnabled = true;
+    public static float zoom = 1.0f;
+    public static boolean touchEffectEnabled = true;
+    public static boolean pushEnabled = true;
     public static boolean fxaaEnabled = false;
-    public static float sceneScale = 1.0f;
-    public static boolean debugView = true;
+    public static float motionDelay = 1.0f;
+    public static boolean motionEnabled = true;
 
-    public static float threshold = 0.3f;
+    public static float colorBalance = 0.3f;
     public static boolean reflectionsEnabled = true;
     public static boolean fresnelEnabled = true;
     public static boolean glossyEnabled = true;
@@ -60,9 +60,9 @@ public class Settings {
     public static void updateBackground()
     {
         Color bg = currentBackground;
-        // Uses the first scene color when threshold is above 0.5, else the second; the default 0.3
+        // Uses the first scene color when colorBalance is above 0.5, else the second; the default 0.3
         // picks the second.
-        bg.set(sceneColors[threshold > 0.5f ? 0:1]);
+        bg.set(sceneColors[colorBalance > 0.5f ? 0:1]);
         bg.mul(0.4f);
     }
 

@@ -102,9 +102,9 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
         loadColorMap();
         applyColors(false);
         // The percentage is scaled to a fraction, so 75 becomes 0.75.
-        Settings.threshold = ((Number)PreferenceReader.getPreference(this, this.prefs, R.string.key_colorBalance,
+        Settings.colorBalance = ((Number)PreferenceReader.getPreference(this, this.prefs, R.string.key_colorBalance,
             Reflection.getOrCreateKotlinClass(Integer.class))).floatValue() * 0.01f;
-        Settings.brightness = ((Number)PreferenceReader.getPreference(this, this.prefs, R.string.key_zoom,
+        Settings.zoom = ((Number)PreferenceReader.getPreference(this, this.prefs, R.string.key_zoom,
             Reflection.getOrCreateKotlinClass(Integer.class))).floatValue() * 0.01f;
         Settings.topSurface = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_top_texture,
             Reflection.getOrCreateKotlinClass(String.class));
@@ -149,22 +149,22 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
         String touchEffect = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_touch_effect,
             Reflection.getOrCreateKotlinClass(String.class));
         // Every value except None, including unknown ones, enables shadows, while only Push
-        // enables spin.
-        Settings.shadowsEnabled = !"None".equals(touchEffect);
-        Settings.spinEnabled = "Push".equals(touchEffect);
+        // enables push.
+        Settings.touchEffectEnabled = !"None".equals(touchEffect);
+        Settings.pushEnabled = "Push".equals(touchEffect);
         String motionAmount = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_motion_amount,
             Reflection.getOrCreateKotlinClass(String.class));
         // High gives 1.0, Medium gives 2.0, and every other value gives 3.5. Unlike the switches
         // above, an unknown value here still resets the field.
         int switchValue3 = motionAmount.hashCode();
-        Settings.sceneScale = switchValue3 != -1994163307 ? switchValue3 != 2249154 ? 3.5f :
+        Settings.motionDelay = switchValue3 != -1994163307 ? switchValue3 != 2249154 ? 3.5f :
             (motionAmount.equals("High") ? 1.0f : 3.5f) : motionAmount.equals("Medium") ? 2.0f :
             3.5f;
         // True for every motion value except Off.
-        Settings.debugView = !"Off".equals(motionAmount);
-        Settings.invertLight = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_mirrorMode,
+        Settings.motionEnabled = !"Off".equals(motionAmount);
+        Settings.mirrorMode = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_mirrorMode,
             Reflection.getOrCreateKotlinClass(Boolean.class));
-        Settings.autoRotate = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_psuedo_scrolling,
+        Settings.pseudoScrolling = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_psuedo_scrolling,
             Reflection.getOrCreateKotlinClass(Boolean.class));
     }
 

@@ -84,7 +84,7 @@ public class WaveTile {
      * advance.
      */
     public static void updateEnergy(boolean touching, float touchX, float touchY, float delta) {
-        if (Settings.shadowsEnabled) {
+        if (Settings.touchEffectEnabled) {
             if (touching) {
                 float maxTouchPower = 2.0f;
                 if (energy < maxTouchPower) energy += delta * 15.0f;
@@ -107,7 +107,7 @@ public class WaveTile {
             targetPosition.y = touchY;
         }
 
-        if (Settings.spinEnabled) {
+        if (Settings.pushEnabled) {
             // With -1, touched tiles are pulled down; with +1 they rise.
             swayDirection = -1f;
         } else {
@@ -133,8 +133,8 @@ public class WaveTile {
     public void randomizeMotion() {
         float targetDelay = 0.4f;
         float delayModifier = 3.5f;
-        // For sceneScale 1 the range is [0.4, 2.5).
-        cycleTimer = random.nextFloat() * delayModifier * (Settings.sceneScale - targetDelay) + targetDelay;
+        // For motionDelay 1 the range is [0.4, 2.5).
+        cycleTimer = random.nextFloat() * delayModifier * (Settings.motionDelay - targetDelay) + targetDelay;
 
         velocity = random.nextFloat() * 0.8f - 0.4f;
     }
@@ -236,7 +236,7 @@ public class WaveTile {
     public void randomizeState() {
         // Setting previousState equal to state means no morph at start. The random phase
         // desynchronizes the tiles.
-        state = random.nextFloat() < Settings.threshold;
+        state = random.nextFloat() < Settings.colorBalance;
         previousState = state;
         phaseTimer = random.nextFloat() * 15.75f;
     }
@@ -253,7 +253,7 @@ public class WaveTile {
         cycleTimer -= dt;
         // cycleTimer is reset only inside randomizeMotion.
         if (cycleTimer <= 0f) {
-            if (Settings.debugView) randomizeMotion();
+            if (Settings.motionEnabled) randomizeMotion();
         }
 
         float delta;
@@ -283,7 +283,7 @@ public class WaveTile {
             // that a change starts a morph.
             phaseTimer -= 15.75f;
             previousState = state;
-            state = random.nextFloat() < Settings.threshold;
+            state = random.nextFloat() < Settings.colorBalance;
         }
 
     }

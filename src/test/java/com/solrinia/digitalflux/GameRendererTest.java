@@ -83,7 +83,7 @@ public class GameRendererTest {
     }
 
     @Test
-    public void aSettingsChangeRerandomisesTheTilesOnlyWhenTheThresholdChanged() {
+    public void aSettingsChangeRerandomisesTheTilesOnlyWhenTheColorBalanceChanged() {
         renderer.render();
         renderer.render();
         WaveTile tile = renderer.tiles[3][4] = spy(renderer.tiles[3][4]);
@@ -91,13 +91,13 @@ public class GameRendererTest {
         verify(tile, never()).randomizeState();
         verify(listener, times(2)).onReset();
 
-        float threshold = Settings.threshold;
-        Settings.threshold = threshold + 0.25f;
+        float colorBalance = Settings.colorBalance;
+        Settings.colorBalance = colorBalance + 0.25f;
         try {
             renderer.onSettingsChanged();
             verify(tile).randomizeState();
         } finally {
-            Settings.threshold = threshold;
+            Settings.colorBalance = colorBalance;
         }
     }
 
@@ -108,11 +108,11 @@ public class GameRendererTest {
         ArgumentCaptor<InputProcessor> input = ArgumentCaptor.forClass(InputProcessor.class);
         verify(Gdx.input).setInputProcessor(input.capture());
         InputProcessor keys = input.getValue();
-        float metalness = Settings.metalness, brightness = Settings.brightness;
+        float metalness = Settings.metalness, zoom = Settings.zoom;
         try {
-            Settings.brightness = 0.5f;
+            Settings.zoom = 0.5f;
             keys.keyDown(157); // numpad +
-            assertEquals(0.7f, Settings.brightness, 0.001f);
+            assertEquals(0.7f, Settings.zoom, 0.001f);
             keys.keyDown(29); // A: after the last top surface comes the first
             assertEquals("bevel1", Settings.topSurface);
             int palette = Settings.paletteIndex;
@@ -128,7 +128,7 @@ public class GameRendererTest {
             verify(listener).onFrame(0f);
         } finally {
             Settings.metalness = metalness;
-            Settings.brightness = brightness;
+            Settings.zoom = zoom;
         }
     }
 }

@@ -151,10 +151,10 @@ public class WallpaperTest {
         }, () -> Settings.glossyEnabled + " " + Settings.metalness);
         check(applier, R.string.key_touch_effect, new String[][] {
             {"None", "false false"}, {"Push", "true true"}, {"Pull", "true false"},
-        }, () -> Settings.shadowsEnabled + " " + Settings.spinEnabled);
+        }, () -> Settings.touchEffectEnabled + " " + Settings.pushEnabled);
         check(applier, R.string.key_motion_amount, new String[][] {
             {"High", "1.0 true"}, {"Medium", "2.0 true"}, {"Low", "3.5 true"}, {"Off", "3.5 false"},
-        }, () -> Settings.sceneScale + " " + Settings.debugView);
+        }, () -> Settings.motionDelay + " " + Settings.motionEnabled);
     }
 
     private void check(SettingsApplier applier, int key, String[][] cases, java.util.function.Supplier<String> seen) {

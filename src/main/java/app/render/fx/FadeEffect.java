@@ -19,14 +19,14 @@ public class FadeEffect implements Disposable
     private float timeLeft;
     int colorLocation;
 
-    public FadeEffect(float time, float duration)
+    public FadeEffect(float delay, float duration)
     {
-        this(time, duration, Color.BLACK);
+        this(delay, duration, Color.BLACK);
     }
 
-    public FadeEffect(float time, float duration, Color color)
+    public FadeEffect(float delay, float duration, Color color)
     {
-        this.timeLeft = time;
+        this.timeLeft = delay;
         this.duration = duration;
 
         this.blender = new QuadBlender();

@@ -31,8 +31,8 @@ import java.nio.IntBuffer;
 public class GameRenderer extends BaseRenderer {
 
     /**
-     * The listener gets onReset on every scene rebuild and every onSettingsChanged call, and onFrame once per
-     * drawn frame with the clamped delta.
+     * The listener gets onReset on every scene rebuild and every onSettingsChanged call, and
+     * onFrame once per drawn frame with the clamped delta.
      */
     public interface FrameListener {
         void onReset();
@@ -41,12 +41,12 @@ public class GameRenderer extends BaseRenderer {
 
     FrameListener listener;
 
-    DecalBatch modelBatch;
+    DecalBatch sideBatch;
     InstanceBuffer<TileHeightMesh> instanceBuffer;
 
     final ShadowCamera camera = new ShadowCamera();
     Assets assets;
-    SideSurfaceRenderer scene;
+    SideSurfaceRenderer sideRenderer;
     PingPongBuffer sceneBuffer;
     QuadBlender quad;
     FadeEffect postEffects;
@@ -205,9 +205,9 @@ public class GameRenderer extends BaseRenderer {
 
         assets = new Assets();
 
-        scene = new SideSurfaceRenderer(assets, camera);
+        sideRenderer = new SideSurfaceRenderer(assets, camera);
 
-        modelBatch = new DecalBatch(576, scene);
+        sideBatch = new DecalBatch(576, sideRenderer);
         instanceBuffer = new InstanceBuffer<TileHeightMesh>(TileHeightMesh.class, 1152, 0);
 
         sceneBuffer = new PingPongBuffer(Pixmap.Format.RGBA8888, true, false, true);
@@ -307,17 +307,17 @@ public class GameRenderer extends BaseRenderer {
             }
         }
 
-        // In this order the left reference tile (y-1) has already been updated this frame, while
-        // the bottom one (x+1) has not.
+        // In this order the lower neighbor (y-1) has already been updated this frame, while the
+        // right one (x+1) has not.
         for (int x=0; x<tiles.length; x++) {
             for (int y = 0; y < tiles[x].length; y++) {
-                float bottomReferenceOffset = 1;
-                float leftReferenceOffset = 1;
+                float rightNeighborOffset = 1;
+                float lowerNeighborOffset = 1;
                 if (x != tiles.length-1)
-                    bottomReferenceOffset = tiles[x+1][y].offset;
+                    rightNeighborOffset = tiles[x+1][y].offset;
                 if (y != 0)
-                    leftReferenceOffset = tiles[x][y-1].offset;
-                tiles[x][y].update(camera, bottomReferenceOffset, leftReferenceOffset);
+                    lowerNeighborOffset = tiles[x][y-1].offset;
+                tiles[x][y].update(camera, rightNeighborOffset, lowerNeighborOffset);
             }
         }
 
@@ -425,15 +425,15 @@ public class GameRenderer extends BaseRenderer {
         }
         instanceBuffer.end();
 
-        modelBatch.setGroupStrategy(scene);
+        sideBatch.setGroupStrategy(sideRenderer);
         for (int x=0; x<tiles.length; x++) {
             for (int y = 0; y < tiles[x].length; y++) {
                 // The flags mark tiles on the last column and the first row.
-                tiles[x][y].render(modelBatch,
+                tiles[x][y].render(sideBatch,
                         x == tiles.length - 1, y == 0);
             }
         }
-        modelBatch.flush();
+        sideBatch.flush();
 
         // With FXAA on, the scene went into the offscreen buffer; it is ended, the screen cleared,
         // and the buffer drawn through the FXAA shader.

@@ -19,12 +19,12 @@ public class QuadSprite extends Decal
 		super();
 	}
 
-	public static QuadSprite create(float width, float height, TextureRegion region, int vertexSize,
-			int vertexAttributes) 
+	public static QuadSprite create(float width, float height, TextureRegion region, int srcBlendFactor,
+			int dstBlendFactor) 
 	{	
 		QuadSprite quad = new QuadSprite();
 		quad.setTextureRegion(region);
-		quad.setBlending(vertexSize, vertexAttributes);
+		quad.setBlending(srcBlendFactor, dstBlendFactor);
 		quad.setWidth(width);
 		quad.setHeight(height);
 		// All four corners start at opaque white.

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector3;
 public class ShadowCamera extends PerspectiveCamera {
     private final Vector3 tmpPosition = new Vector3();
     private final Matrix4 savedCameraMatrix = new Matrix4();
-    private final Matrix4 lightMatrix = new Matrix4();
+    private final Matrix4 unmirroredInverse = new Matrix4();
 
     public void updateMatrices(boolean recalcSavedCamera, boolean flip)
     {
@@ -36,10 +36,10 @@ public class ShadowCamera extends PerspectiveCamera {
             if (!flip) {
                 frustum.update(invProjectionView);
             } else {
-                lightMatrix.set(savedCameraMatrix);
-                Matrix4.mul(lightMatrix.val, this.view.val);
-                Matrix4.inv(lightMatrix.val);
-                frustum.update(lightMatrix);
+                unmirroredInverse.set(savedCameraMatrix);
+                Matrix4.mul(unmirroredInverse.val, this.view.val);
+                Matrix4.inv(unmirroredInverse.val);
+                frustum.update(unmirroredInverse);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Each tile is one quad of 4 vertices, and each vertex carries the tile's phase, its corner
+ * Each tile is one quad of 4 vertices, and each vertex carries the tile's colour, its corner
  * position and all four neighbor heights.
  */
 public final class TileHeightMesh extends PartBuilder.CachedIndexBuilder {
@@ -18,14 +18,14 @@ public final class TileHeightMesh extends PartBuilder.CachedIndexBuilder {
     public float neighborHeight2;
     public float neighborHeight3;
     public float neighborHeight4;
-    public float phase;
+    public float color;
     public float posX;
     public float posY;
     public float posZ;
 
     {
         // Uses the same source as resetValues, so a new tile and a reset tile start alike.
-        this.phase = Color.WHITE.toFloatBits();
+        this.color = Color.WHITE.toFloatBits();
     }
 
     @Override
@@ -42,15 +42,15 @@ public final class TileHeightMesh extends PartBuilder.CachedIndexBuilder {
 
     @Override
     public int appendVertices(float[] vertices, int offset, VertexAttributes offsets, int stride) {
-        // The same phase goes to all four vertices, one stride apart.
-        float phase = this.phase;
+        // The same colour goes to all four vertices, one stride apart.
+        float color = this.color;
         int index = offset + offsets.colorOffset;
-        vertices[index] = phase;
+        vertices[index] = color;
         index += stride;
-        vertices[index] = phase;
+        vertices[index] = color;
         index += stride;
-        vertices[index] = phase;
-        vertices[index + stride] = phase;
+        vertices[index] = color;
+        vertices[index + stride] = color;
         // This is a unit square around posX, posY, with corners in the order (-,-), (-,+), (+,+),
         // (+,-). For example, a position of (3, 5) spans x 2.5 to 3.5 and y 4.5 to 5.5, and all
         // corners share z.
@@ -173,6 +173,6 @@ public final class TileHeightMesh extends PartBuilder.CachedIndexBuilder {
         this.posX = 0.0F;
         this.posY = 0.0F;
         this.posZ = 0.0F;
-        this.phase = Color.WHITE.toFloatBits();
+        this.color = Color.WHITE.toFloatBits();
     }
 }

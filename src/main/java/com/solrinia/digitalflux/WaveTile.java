@@ -5,7 +5,6 @@ import app.gfx.mesh.InstanceBuffer;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
-import com.badlogic.gdx.math.Frustum;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -26,10 +25,10 @@ public class WaveTile {
         upAxis.nor();
     }
 
-    private static final Color lowerColor = new Color();
+    private static final Color tileColor = new Color();
     private static final Vector3 scratchVector = new Vector3();
     private static final Random random = new Random();
-    private static final Color blendedColor = new Color();
+    private static final Color sideColor = new Color();
     private static final Vector2 targetPosition = new Vector2();
     private static final Vector2 scratchOffset = new Vector2();
     private static float energy = 0f;
@@ -139,68 +138,66 @@ public class WaveTile {
         velocity = random.nextFloat() * 0.8f - 0.4f;
     }
 
-    public void update(Camera camera, float neighborWestOffset, float neighborSouthOffset) {
-        Frustum clippingPlane = camera.frustum;
-
+    public void update(Camera camera, float rightNeighborOffset, float lowerNeighborOffset) {
         scratchVector.set(position.x, position.y, offset);
         // When the check fails, renderData is left stale; render and queueRender skip hidden
         // tiles.
-        if (!clippingPlane.sphereInFrustum(scratchVector, 0.72f)) {
+        if (!camera.frustum.sphereInFrustum(scratchVector, 0.72f)) {
             visible = false;
             return;
         }
         visible = true;
 
-        float spriteTint;
+        float colorMix;
         float morphDuration = 0.75F;
         // Colors morph over the first 0.75 s after a state change. true ends at sceneColors[0] and
         // false ends at sceneColors[1].
         if (state != previousState && phaseTimer < morphDuration) {
-            spriteTint = phaseTimer / morphDuration;
-            spriteTint = Interpolation.smooth.apply(spriteTint);
-            if (state) spriteTint = 1f - spriteTint;
+            colorMix = phaseTimer / morphDuration;
+            colorMix = Interpolation.smooth.apply(colorMix);
+            if (state) colorMix = 1f - colorMix;
 
         } else if (state) {
-            spriteTint = 0f;
+            colorMix = 0f;
         } else {
-            spriteTint = 1f;
+            colorMix = 1f;
         }
 
-        if (spriteTint <= 0f) {
-            lowerColor.set(Settings.sceneColors[0]);
-        } else if (spriteTint >= 1f) {
-            lowerColor.set(Settings.sceneColors[1]);
+        if (colorMix <= 0f) {
+            tileColor.set(Settings.sceneColors[0]);
+        } else if (colorMix >= 1f) {
+            tileColor.set(Settings.sceneColors[1]);
         } else {
-            lowerColor.set(Settings.sceneColors[0]);
-            c.b.c.a.b_2.r(lowerColor, Settings.sceneColors[1], spriteTint, c.b.c.a.a.DegammaIpt, false);
+            tileColor.set(Settings.sceneColors[0]);
+            c.b.c.a.b_2.r(tileColor, Settings.sceneColors[1], colorMix, c.b.c.a.a.DegammaIpt, false);
         }
 
         float tintStrength = 0.5f;
 
-        blendedColor.set(lowerColor);
-        blendedColor.mul(tintStrength);
+        sideColor.set(tileColor);
+        sideColor.mul(tintStrength);
 
         renderData.posZ = offset;
-        renderData.phase = lowerColor.toFloatBits();
+        renderData.color = tileColor.toFloatBits();
 
         // A side face shows only when this tile is higher. Its center is midway and its height is
         // the difference: with offset 1.0 and neighbor 0.2, that gives center 0.6 and height 0.8.
-        if (offset > neighborWestOffset) {
+        if (offset > rightNeighborOffset) {
             showRight = true;
-            rightSprite.setZ((offset + neighborWestOffset) * 0.5f);
-            rightSprite.setHeight(offset - neighborWestOffset);
+            rightSprite.setZ((offset + rightNeighborOffset) * 0.5f);
+            rightSprite.setHeight(offset - rightNeighborOffset);
 
-            rightSprite.setColor(blendedColor.r, blendedColor.g, blendedColor.b, 1.0f);
+            rightSprite.setColor(sideColor.r, sideColor.g, sideColor.b, 1.0f);
         } else {
             showRight = false;
         }
 
-        if (offset > neighborSouthOffset) {
+        if (offset > lowerNeighborOffset) {
             showLower = true;
-            lowerSprite.setZ((offset + neighborSouthOffset) * 0.5f);
-            lowerSprite.setHeight(offset - neighborSouthOffset);
+            lowerSprite.setZ((offset + lowerNeighborOffset) * 0.5f);
+            lowerSprite.setHeight(offset - lowerNeighborOffset);
 
-            lowerSprite.setColor(blendedColor.r, blendedColor.g, blendedColor.b, 1.0f);
+            lowerSprite.setColor(sideColor.r, sideColor.g, sideColor.b, 1.0f);
         } else {
             showLower = false;
         }
@@ -256,9 +253,9 @@ public class WaveTile {
             if (Settings.motionEnabled) randomizeMotion();
         }
 
-        float delta;
+        float targetOffset;
         if (energy == 0f) {
-            delta = velocity;
+            targetOffset = velocity;
         } else {
             float maxOffset = 1.75f;
             float touchInfluenceRadius = 0.55f;
@@ -269,13 +266,13 @@ public class WaveTile {
             // Influence is 1.75 minus 0.55 times scratchOffset.len(), floored at 0, then scaled by
             // energy.
             float direction = velocity + swayDirection * Math.max(0f, targetInfluence) * energy;
-            delta = direction / energyDivisor;
+            targetOffset = direction / energyDivisor;
         }
 
-        float impactPush = offset - delta;
-        // Offset moves toward delta at a speed equal to the squared gap times 9. A gap of 0.5
-        // gives 2.25 units per second.
-        offset += impactPush * impactPush * Math.signum(-impactPush) * dt * 9f;
+        float gap = offset - targetOffset;
+        // Offset moves toward targetOffset at a speed equal to the squared gap times 9. A gap of
+        // 0.5 gives 2.25 units per second.
+        offset += gap * gap * Math.signum(-gap) * dt * 9f;
 
         phaseTimer += dt;
         if (phaseTimer >= 15.75f) {

@@ -40,7 +40,7 @@ public abstract class PartBuilder implements Pool.Poolable {
 
     public static abstract class CachedIndexBuilder extends PartBuilder {
         // Index patterns are built once per builder class and shared.
-        private static final ObjectMap<Class<? extends app.mesh.PartBuilder.CachedIndexBuilder>, short[]> indexCache = new ObjectMap<Class<? extends app.mesh.PartBuilder.CachedIndexBuilder>, short[]>();
+        private static final ObjectMap<Class<? extends CachedIndexBuilder>, short[]> indexCache = new ObjectMap<Class<? extends CachedIndexBuilder>, short[]>();
 
         public boolean isDynamic() {
             return false;
@@ -52,23 +52,18 @@ public abstract class PartBuilder implements Pool.Poolable {
 
         protected abstract void fillIndices(short[] indices);
 
-        public final int appendIndices(short[] index, int indexOffset, short vertexOffset) {
-            short[] source = (short[]) indexCache.get(getClass());
+        public final int appendIndices(short[] indices, int indexOffset, short vertexOffset) {
+            short[] source = indexCache.get(getClass());
             if (source == null) {
                 source = new short[getVerticesPerPrimitive() * getPrimitiveSize()];
                 fillIndices(source);
                 indexCache.put(getClass(), source);
             }
-            int pos;
-            int i;
-            short[] pattern;
             // Each pattern index is shifted by vertexOffset; pattern {0, 1, 2} with offset 8
             // writes {8, 9, 10}. Sums above 32767 wrap when cast.
-            for (i = (pattern = source).length, pos = 0; pos < i; ) {
-                short sourceIndex = pattern[pos];
-                index[indexOffset] = (short) (sourceIndex + vertexOffset);
+            for (short sourceIndex : source) {
+                indices[indexOffset] = (short) (sourceIndex + vertexOffset);
                 indexOffset++;
-                pos++;
             }
             // The caller must leave room for this many indices from indexOffset.
             return source.length;

@@ -84,7 +84,7 @@ public class PingPongBuffer implements Disposable
                 Texture.TextureWrap wrapV = null;
                 // The front texture's settings are read before front is swapped or disposed below,
                 // since that buffer may be gone afterwards.
-                Texture frontTexture = this.front == null ? null : (Texture) this.front.getColorBufferTexture();
+                Texture frontTexture = this.front == null ? null : this.front.getColorBufferTexture();
 
                 if (frontTexture != null)
                 {
@@ -127,7 +127,7 @@ public class PingPongBuffer implements Disposable
                 // Carry the previous texture filtering and wrapping over to the new front buffer.
                 if (frontTexture != null)
                 {
-                    frontTexture = (Texture) this.front.getColorBufferTexture();
+                    frontTexture = this.front.getColorBufferTexture();
                     frontTexture.setFilter(min, mag);
                     frontTexture.setWrap(wrapU, wrapV);
                 }

@@ -70,10 +70,7 @@ public class Assets implements c.b.a.b.b_2, Disposable {
 		params.minFilter = Texture.TextureFilter.MipMapLinearLinear;
 		params.magFilter = Texture.TextureFilter.Linear;
 		// each top surface has its own flat map and normal map texture
-		final ObjectMap.Keys<String> topSurfaceNameIterator = PROPERTIES_BY_TOP_SURFACE_NAMES.keys();
-		topSurfaceNameIterator.reset();
-		while (topSurfaceNameIterator.hasNext()) {
-			final String name = topSurfaceNameIterator.next();
+		for (final String name : PROPERTIES_BY_TOP_SURFACE_NAMES.keys()) {
 			// Paths must match the ones read back in onAssetsLoaded exactly, e.g. "bevel1" gives
 			// "flatMaps/bevel1.png" and "normalMaps/bevel1.png"; seven names give fourteen
 			// textures.
@@ -152,10 +149,7 @@ public class Assets implements c.b.a.b.b_2, Disposable {
 	public void onAssetsLoaded() {
 		trLowerSide = shadowsAndSidesAtlas.findRegion("lowerSide");
 		trRightSide = shadowsAndSidesAtlas.findRegion("rightSide");
-		final ObjectMap.Keys<String> topSurfaceNameIterator = PROPERTIES_BY_TOP_SURFACE_NAMES.keys();
-		topSurfaceNameIterator.reset();
-		while (topSurfaceNameIterator.hasNext()) {
-			final String name = topSurfaceNameIterator.next();
+		for (final String name : PROPERTIES_BY_TOP_SURFACE_NAMES.keys()) {
 			flatTexturesByName.put(name, manager.<Texture>get("flatMaps/" + name + ".png"));
 			normalTexturesByName.put(name, manager.<Texture>get("normalMaps/" + name + ".png"));
 		}

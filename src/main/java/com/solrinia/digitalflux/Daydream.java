@@ -17,7 +17,6 @@ public final class Daydream extends AndroidDaydream {
 		// Not interactive, so the dream ends on user input instead of receiving touches.
 		setInteractive(false);
 
-		final WallpaperHolder holder = WallpaperHolder.INSTANCE;
 		final Context applicationContext = getApplicationContext();
 		final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 
@@ -34,10 +33,10 @@ public final class Daydream extends AndroidDaydream {
 		// The renderer and the callbacks share one SettingsApplier, so settings applied by either
 		// reach both.
 		final SettingsApplier settingsApplier = new SettingsApplier(applicationContext, sharedPrefs);
-		final GameRenderer dailyWallpaperRenderer = new GameRenderer(settingsApplier);
+		final GameRenderer renderer = new GameRenderer(settingsApplier);
 		final WallpaperCallbacks callbacks = new WallpaperCallbacks(settingsApplier, applicationContext);
 
-		final c.b.a.a.e_2 app = new c.b.a.a.e_2(dailyWallpaperRenderer, applicationContext, sharedPrefs, callbacks);
+		final c.b.a.a.e_2 app = new c.b.a.a.e_2(renderer, applicationContext, sharedPrefs, callbacks);
 		initialize(app, config);
 	}
 }

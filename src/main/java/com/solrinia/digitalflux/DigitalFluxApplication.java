@@ -14,14 +14,12 @@ import androidx.preference.PreferenceManager;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import timber.log.Timber;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -94,10 +92,7 @@ public final class DigitalFluxApplication extends Application {
             // Every slot yields an entry: a null result falls back to black, so slot order is
             // kept.
             List<Integer> cachedColors = new ArrayList<>();
-            Iterable<Integer> keyRange = RangesKt.until(0, 20);
-            Iterator<Integer> keyIterator = keyRange.iterator();
-            while (keyIterator.hasNext()) {
-                int i = ((IntIterator) keyIterator).nextInt();
+            for (int i : RangesKt.until(0, 20)) {
                 String colorInteger = cachedColorsPreferences.getString("color" + i, "");
 
                 Integer number = null;
@@ -201,17 +196,7 @@ public final class DigitalFluxApplication extends Application {
             gradient.add(newValue);
         }
 
-        boolean hasNullElement = false;
-        if (!gradient.isEmpty()) {
-            for (Integer number : gradient) {
-                if (number == null) {
-                    hasNullElement = true;
-                    break;
-                }
-            }
-        }
-
-        if (hasNullElement) return null;
+        if (gradient.contains(null)) return null;
 
         // Any exception while building the color counts as a rejected value.
         try {

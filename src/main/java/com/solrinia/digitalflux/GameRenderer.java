@@ -184,7 +184,7 @@ public class GameRenderer extends BaseRenderer {
         // Steps to the next top surface name and wraps to the first after the last;
         // onSettingsChanged then applies the reset.
         int i = (comp.orderedKeys().indexOf(Settings.topSurface, false) +1) % comp.size;
-        Settings.topSurface = (String) comp.orderedKeys().get(i);
+        Settings.topSurface = comp.orderedKeys().get(i);
         Gdx.app.log("top texture", Settings.topSurface);
         onSettingsChanged();
     }
@@ -353,7 +353,7 @@ public class GameRenderer extends BaseRenderer {
             }
             sceneBuffer.resize(width, height);
 
-            ((Texture)sceneBuffer.getFront().getColorBufferTexture()).setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+            sceneBuffer.getFront().getColorBufferTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 
             sceneBuffer.getFront().begin();
         }

@@ -3,24 +3,21 @@ package com.solrinia.digitalflux;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import kotlin.jvm.internal.Intrinsics;
-
 final class HighQualityListener implements Preference.OnPreferenceChangeListener {
-    final ListPreference mPref;
+    final ListPreference materialPref;
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        ListPreference materialPref = this.mPref;
         if (materialPref != null) {
             // The material enabled state follows the comparison of the new value with "High";
             // returning true always accepts the change.
-            materialPref.setEnabled(Intrinsics.areEqual(newValue, "High"));
+            materialPref.setEnabled("High".equals(newValue));
         }
 
         return true;
     }
 
-    HighQualityListener(ListPreference mPref) {
-        this.mPref = mPref;
+    HighQualityListener(ListPreference materialPref) {
+        this.materialPref = materialPref;
     }
 }

@@ -18,7 +18,6 @@ public final class LWService extends AndroidLiveWallpaperService {
     public void onCreateApplication() {
         super.onCreateApplication();
 
-        WallpaperHolder wallpaper = WallpaperHolder.INSTANCE;
         Context applicationContext = getApplicationContext();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(applicationContext);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
@@ -33,7 +32,6 @@ public final class LWService extends AndroidLiveWallpaperService {
         config.b = 8;
         config.a = 8;
 
-        Object settingsCompanion = SettingsApplier.Companion;
         SettingsApplier model = new SettingsApplier(applicationContext, sharedPrefs);
         GameRenderer renderer = new GameRenderer(model);
         WallpaperCallbacks callbacks = new WallpaperCallbacks(model, applicationContext);

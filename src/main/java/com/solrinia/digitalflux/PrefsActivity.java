@@ -61,7 +61,6 @@ public class PrefsActivity extends PreferenceActivity implements
 		allPrefs.clear();
 
 		PreferenceManager prefMan = getPreferenceManager();
-		SharedPreferences storage = sharedPrefs;
 		// The labels are built once and reused if already set.
 		if (labels == null) {
 			labels = new PrefLabels();
@@ -78,12 +77,10 @@ public class PrefsActivity extends PreferenceActivity implements
 			labels.unpluggedSelected = R.string.unplugged_selected;
 		}
 
-		PrefLabels labels2 = labels;
-		ArrayList arrayList = allPrefs;
-		PrefScreenBuilder b = new PrefScreenBuilder(prefMan, this, storage,
-				mainPrefsId, (int) R.string.choose_color, labels2, arrayList);
+		PrefScreenBuilder b = new PrefScreenBuilder(prefMan, this, sharedPrefs,
+				mainPrefsId, R.string.choose_color, labels, allPrefs);
 
-		Preference developerLink = new android.preference.Preference(this);
+		Preference developerLink = new Preference(this);
 		developerLink.setLayoutResource(R.layout.solrinia_link_pref);
 		developerLink
 				.setOnPreferenceClickListener(new DeveloperLinkListener(this));
@@ -217,7 +214,7 @@ public class PrefsActivity extends PreferenceActivity implements
 
 			// When the old second source was "Off", the color balance is stored as 100.
 			if (colorSource2Value.equals("Off")) {
-				editor.putInt(colorBalancePref.key, Integer.valueOf("100"));
+				editor.putInt(colorBalancePref.key, 100);
 			}
 
 			// Committed before the single colors are handed to ColorStorage.

@@ -51,7 +51,7 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
      * Each key is built from a stored color string, and each value is the scene color it writes
      * into in place.
      */
-    private final void loadColorMap() {
+    private void loadColorMap() {
         this.colorMap = MapsKt.mapOf(
             TuplesKt.to(new MultiColor(this.colorDefinition, (String)PreferenceReader.getPreference(this, this.prefs,
                 R.string.key_first_color, Reflection.getOrCreateKotlinClass(String.class))),
@@ -65,7 +65,7 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
      * With animatedOnly true, type 0 colors are skipped because they are fixed and were already
      * written on reset. Types 1 and 2 depend on the balancer and are redone on every call.
      */
-    private final void applyColors(boolean animatedOnly) {
+    private void applyColors(boolean animatedOnly) {
         for (Map.Entry<MultiColor, ? extends Color> entry : this.colorMap.entrySet()) {
             MultiColor key = entry.getKey();
             Color value = entry.getValue();
@@ -110,56 +110,61 @@ public final class SettingsApplier extends PreferenceReader implements GameRende
             Reflection.getOrCreateKotlinClass(String.class));
         String lightingQuality = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_lightingQuality,
             Reflection.getOrCreateKotlinClass(String.class));
-        // The hash is checked before equals. Any value other than High, Medium or Low leaves
-        // reflectionsEnabled and fresnelEnabled at their previous values.
-        int switchValue = lightingQuality.hashCode();
-        if (switchValue != -1994163307) {
-            if (switchValue != 76596) {
-                if (switchValue == 2249154 && lightingQuality.equals("High")) {
-                    Settings.reflectionsEnabled = true;
-                    Settings.fresnelEnabled = true;
-                }
-            } else if (lightingQuality.equals("Low")) {
+        // Any value other than High, Medium or Low leaves reflectionsEnabled and fresnelEnabled at
+        // their previous values.
+        switch (lightingQuality) {
+            case "High":
+                Settings.reflectionsEnabled = true;
+                Settings.fresnelEnabled = true;
+                break;
+            case "Low":
                 Settings.reflectionsEnabled = false;
                 Settings.fresnelEnabled = false;
-            }
-        } else if (lightingQuality.equals("Medium")) {
-            Settings.reflectionsEnabled = true;
-            Settings.fresnelEnabled = false;
+                break;
+            case "Medium":
+                Settings.reflectionsEnabled = true;
+                Settings.fresnelEnabled = false;
+                break;
         }
         String material = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_material,
             Reflection.getOrCreateKotlinClass(String.class));
         // Any value other than Glossy, Matte or Metallic leaves glossyEnabled and metalness
         // unchanged.
-        int switchValue2 = material.hashCode();
-        if (switchValue2 != -385111489) {
-            if (switchValue2 != 74116017) {
-                if (switchValue2 == 2135830991 && material.equals("Glossy")) {
-                    Settings.glossyEnabled = true;
-                    Settings.metalness = 0.0f;
-                }
-            } else if (material.equals("Matte")) {
+        switch (material) {
+            case "Glossy":
+                Settings.glossyEnabled = true;
+                Settings.metalness = 0.0f;
+                break;
+            case "Matte":
                 Settings.glossyEnabled = false;
                 Settings.metalness = 0.0f;
-            }
-        } else if (material.equals("Metallic")) {
-            Settings.glossyEnabled = true;
-            Settings.metalness = 0.9f;
+                break;
+            case "Metallic":
+                Settings.glossyEnabled = true;
+                Settings.metalness = 0.9f;
+                break;
         }
         String touchEffect = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_touch_effect,
             Reflection.getOrCreateKotlinClass(String.class));
-        // Every value except None, including unknown ones, enables shadows, while only Push
-        // enables push.
+        // Every value except None, including unknown ones, turns the touch effect on, while only
+        // Push makes it push.
         Settings.touchEffectEnabled = !"None".equals(touchEffect);
         Settings.pushEnabled = "Push".equals(touchEffect);
         String motionAmount = (String)PreferenceReader.getPreference(this, this.prefs, R.string.key_motion_amount,
             Reflection.getOrCreateKotlinClass(String.class));
         // High gives 1.0, Medium gives 2.0, and every other value gives 3.5. Unlike the switches
         // above, an unknown value here still resets the field.
-        int switchValue3 = motionAmount.hashCode();
-        Settings.motionDelay = switchValue3 != -1994163307 ? switchValue3 != 2249154 ? 3.5f :
-            (motionAmount.equals("High") ? 1.0f : 3.5f) : motionAmount.equals("Medium") ? 2.0f :
-            3.5f;
+        switch (motionAmount) {
+            case "High":
+                Settings.motionDelay = 1.0f;
+                break;
+            case "Medium":
+                Settings.motionDelay = 2.0f;
+                break;
+            default:
+                Settings.motionDelay = 3.5f;
+                break;
+        }
         // True for every motion value except Off.
         Settings.motionEnabled = !"Off".equals(motionAmount);
         Settings.mirrorMode = (Boolean)PreferenceReader.getPreference(this, this.prefs, R.string.key_mirrorMode,

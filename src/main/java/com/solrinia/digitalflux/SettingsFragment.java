@@ -9,29 +9,17 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.solrinia.digitalfluxfree.R;
 
-import java.util.HashMap;
-
 /**
  * The material preference is enabled only while lighting quality is "High"; HighQualityListener
  * keeps this in sync after later changes.
  */
 public final class SettingsFragment extends PreferenceFragmentCompat {
-    private HashMap preferenceCache;
-
-    public void clearPreferenceCache() {
-        HashMap cache = this.preferenceCache;
-        if (cache != null) {
-            cache.clear();
-        }
-
-    }
-
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         this.setPreferencesFromResource(R.xml.preferences, null);
-        ListPreference mPref = (ListPreference) this.findPreference(this.getString(R.string.key_material));
-        if (mPref != null) {
-            mPref.setSummaryProvider(new Preference.SummaryProvider<Preference>() {
+        ListPreference materialPref = this.findPreference(this.getString(R.string.key_material));
+        if (materialPref != null) {
+            materialPref.setSummaryProvider(new Preference.SummaryProvider<Preference>() {
                 @Override
                 public final CharSequence provideSummary(Preference preference) {
                     // A disabled material preference shows a fixed summary instead of its selected
@@ -41,30 +29,24 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             });
         }
 
-        ListPreference lPref = (ListPreference) this.findPreference(this.getString(R.string.key_lightingQuality));
-        if (lPref != null) {
-            lPref.setOnPreferenceChangeListener(new HighQualityListener(mPref));
+        ListPreference lightingPref = this.findPreference(this.getString(R.string.key_lightingQuality));
+        if (lightingPref != null) {
+            lightingPref.setOnPreferenceChangeListener(new HighQualityListener(materialPref));
         }
 
         // Sets the initial state: a missing lighting preference or a null value leaves material
         // disabled.
-        if (mPref != null) {
+        if (materialPref != null) {
             boolean highQuality = false;
-            if (lPref != null) {
-                String quality = lPref.getValue();
+            if (lightingPref != null) {
+                String quality = lightingPref.getValue();
                 if (quality != null && quality.equals("High")) {
                     highQuality = true;
                 }
             }
 
-            mPref.setEnabled(highQuality);
+            materialPref.setEnabled(highQuality);
         }
 
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        this.clearPreferenceCache();
     }
 }

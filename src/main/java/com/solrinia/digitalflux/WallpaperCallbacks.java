@@ -20,10 +20,9 @@ public final class WallpaperCallbacks implements c.b.a.a.f {
      * Only exactly three taps with the feature enabled open settings. NEW_TASK is required when
      * starting an activity from a non-Activity context.
      */
-    @Override public boolean b(int tripleTaps) {
-        if (tripleTaps == 3 && SettingsApplier.Companion.isTripleTapEnabled()) {
+    @Override public boolean b(int taps) {
+        if (taps == 3 && SettingsApplier.Companion.isTripleTapEnabled()) {
 
-            Context context = this.context;
             Intent intent = new Intent(context, SettingsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

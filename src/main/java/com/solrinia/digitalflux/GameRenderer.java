@@ -242,8 +242,8 @@ public class GameRenderer extends BaseRenderer {
     @Override
     public void render(float originX, float originY, float mouseX, float mouseY)
     {
-        // The first frame after create() only clears the whole window to black and returns; the rebuild
-        // runs on the following frame.
+        // The first frame after create() only clears the whole window to black and returns; the
+        // rebuild runs on the following frame.
         if (!screenCleared)
         {
             Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());

@@ -60,8 +60,8 @@ public class Settings {
     public static void updateBackground()
     {
         Color bg = currentBackground;
-        // Uses the first scene color when colorBalance is above 0.5, else the second; the default 0.3
-        // picks the second.
+        // Uses the first scene color when colorBalance is above 0.5, else the second; the default
+        // 0.3 picks the second.
         bg.set(sceneColors[colorBalance > 0.5f ? 0:1]);
         bg.mul(0.4f);
     }
